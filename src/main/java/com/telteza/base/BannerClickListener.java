@@ -1,0 +1,18 @@
+package com.telteza.base;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.telteza.BELog;
+
+final class BannerClickListener implements AppLovinAdClickListener {
+    final AppLovinAdsAdapter adapter;
+
+    BannerClickListener(AppLovinAdsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void adClicked(AppLovinAd ad) {
+        BELog.d("AdsAdapter_AppLovin banner adClicked");
+    }
+}

@@ -1,0 +1,37 @@
+package com.telteza.base;
+
+import com.facebook.ads.RewardedVideoAd;
+
+/**
+ * Rewarded video slot of type 3. Each reset builds a new RewardedVideoAd with the next unit id.
+ */
+final class FacebookRewardedVideoAd extends com.telteza.ads.AdSlot {
+
+    private RewardedVideoAd rewardedVideoAd;
+    final FacebookAdsAdapter host;
+
+    FacebookRewardedVideoAd(FacebookAdsAdapter host, String pname, String adids) {
+        super(host, 3, pname, adids);
+        this.host = host;
+    }
+
+    @Override
+    public void show(int options, String pname) {
+        // Does nothing when no ad has finished loading, and no callback is sent.
+        if(rewardedVideoAd != null && rewardedVideoAd.isAdLoaded())
+            rewardedVideoAd.show();
+    }
+
+    @Override
+    public void load(){
+        markNotReady();
+    }
+
+    @Override
+    public void markNotReady(){
+        super.markNotReady();
+        rewardedVideoAd = new RewardedVideoAd(App.getInstance().getActivity(), nextUnitId());
+        rewardedVideoAd.setAdListener(new FacebookRewardedVideoListener(this));
+        rewardedVideoAd.loadAd();
+    }
+}

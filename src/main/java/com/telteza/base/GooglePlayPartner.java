@@ -1,0 +1,137 @@
+package com.telteza.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.telteza.BEActivity;
+import com.telteza.BEApplication;
+import com.telteza.BELog;
+
+import java.util.Properties;
+
+/**
+ * Store partner built on GooglePlayIab. billing is only set in onApplicationCreate, so that must
+ * run before onActivity, onResume, pay or setFocus use it.
+ */
+public class GooglePlayPartner extends Partner {
+    GooglePlayIab billing;
+
+    private static void initPartner(Context context, Partner partner) {
+        partner.getPartner(context, 47);
+    }
+
+    private void isEnabled() {
+        App.getInstance().evaluateAppIntro(this);
+    }
+
+    private void openStore() {
+        boolean installed = false;
+
+        try {
+            // getPackageInfo throws when the store package is absent, which leaves installed
+            // false.
+            App.getInstance().getApplication().getPackageManager().getPackageInfo("com.android.vending", PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_SIGNATURES);
+            installed = true;
+        } catch (Exception e) {
+            // ignored
+        }
+
+        if (installed) {
+            // getSdkVersion returns the store details URL for this app's package.
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(getSdkVersion()));
+            intent.setClassName("com.android.vending",
+                    "com.android.vending.AssetBrowserActivity");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.getInstance().getActivity().startActivity(intent);
+        } else {
+            // Without the store app, the same URL opens in a browser.
+            App.openWebBrowser(getSdkVersion(), 0);
+        }
+    }
+
+    @Override
+    public final String getPayCode(Properties properties) {
+        // A missing c27_code property yields "null" after the underscore, e.g. "com.example_null".
+        return App.getInstance().getActivity().getPackageName() + "_" + properties.getProperty("c27_code");
+    }
+
+    @Override
+    public final void pay(long synixErrorCode, int orderId, String finishUrl, int customId, int payValue, String productName, Properties cp) {
+        String Code = getPayCode(cp);
+        // PayResultTask takes the arguments in another order: the pay code becomes its token,
+        // orderId its code and synixErrorCode its time.
+        BEApplication.getApp().getActivity().runOnUiThread(new PayResultTask(this, Code, orderId, finishUrl, customId, payValue, productName, synixErrorCode));
+    }
+
+    @Override
+    public final void onActivity(BEActivity activity) {
+        billing.onActivityCreate(activity);
+    }
+
+    @Override
+    public final void setFocus(boolean hasFocus) {
+        BEApplication.getApp().getActivity().runOnUiThread(new StatusRefresher(this, hasFocus));
+    }
+
+    @Override
+    public final boolean checkSupport(boolean intro) {
+        if (intro) {
+            isEnabled();
+        } else {
+            openStore();
+        }
+        // Always reports support, whichever branch ran.
+        return true;
+    }
+
+    @Override
+    public final void initAll(Context context) {
+        super.initAll(context);
+        initPartner(context, this);
+    }
+
+    @Override
+    public final void initChild(Context context) {
+        super.initChild(context);
+        // Children initialise the host partner instead of this one.
+        initPartner(context, host);
+    }
+
+    @Override
+    public final void onApplicationCreate() {
+        BELog.d("Partner_GooglePlay onApplicationCreate");
+        billing = new GooglePlayIab(this);
+    }
+
+    @Override
+    public final void onResume() {
+        billing.onActivityDestroy();
+    }
+
+    @Override
+    public final void onExit() {
+    }
+
+    @Override
+    public final String getSdkVersion() {
+        return "https://play.google.com/store/apps/details?id=" + App.getAppPackageName();
+    }
+
+    @Override
+    public final boolean hasExitDialog() {
+        App.shareApp(getSdkVersion());
+        return true;
+    }
+
+    public static final int[] timeouts = new int[] {
+            45, 64, 72
+    };
+    {
+        // Sets the inherited code to 45 * 1000 = 45000. This runs after the superclass constructor
+        // and before this class's constructor body.
+        code = timeouts[0] * 1000;
+    }
+}

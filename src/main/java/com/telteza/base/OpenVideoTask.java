@@ -1,0 +1,43 @@
+package com.telteza.base;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.telteza.VideoActivity;
+
+final class OpenVideoTask
+  implements Runnable
+{
+  final String path;
+  final int type;
+  
+  OpenVideoTask(int paramInt, String paramString)
+  {
+    this.type = paramInt;
+    this.path = paramString;
+  }
+  
+  public final void run()
+  {
+    // Unlike OpenUrlTask, the whole type is compared, so 11 falls through to the system player.
+    int i = this.type;
+    if (i == 1)
+    {
+      Intent localIntent2 = new Intent(App.getInstance().getActivity(), VideoActivity.class);
+      localIntent2.putExtra("video.path", this.path);
+      App.getInstance().getActivity().startActivity(localIntent2);
+      App.getInstance().getActivity().overridePendingTransition(0, 0);
+      return;
+    }
+    if (i == 2)
+    {
+      new WebDialog(App.getInstance().getActivity(), ResUtil.getStyle("WebWindow_theme"), this.path).show();
+      return;
+    }
+    Uri localUri = Uri.parse(this.path);
+    // Uses setDataAndType because setData and setType each clear the other's field.
+    Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
+    localIntent1.setDataAndType(localUri, "video/mp4");
+    App.getInstance().getActivity().startActivity(localIntent1);
+  }
+}

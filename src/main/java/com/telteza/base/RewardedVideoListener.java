@@ -1,0 +1,70 @@
+package com.telteza.base;
+
+import com.telteza.BELog;
+import com.telteza.ads.Ads;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+/**
+ * Forwards rewarded video events to Ads.onCallback with first argument 1, logging each one under
+ * the adapter's name.
+ */
+final class RewardedVideoListener implements RewardedVideoAdListener {
+    final AdmobRewardedAd adapter;
+
+    RewardedVideoListener(AdmobRewardedAd adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onRewarded(RewardItem item) {
+        BELog.d(adapter.getName() + " onRewarded! currency: " + item.getType() + "  amount: " +
+                item.getAmount());
+        Ads.onCallback(1, 3, 52);
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+        BELog.d(adapter.getName() + " onRewardedVideoStarted");
+        Ads.onCallback(1, 3, 22);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        BELog.d(adapter.getName() + " onRewardedVideoAdClosed");
+        Ads.onCallback(1, 3, 50);
+        // Closing the video starts the next load, so another ad can be ready for the following
+        // show.
+        adapter.loadAd();
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        BELog.d(adapter.getName() + " onRewardedVideoAdFailedToLoad errorCode=" + errorCode);
+        // Load results go to the adapter, not to Ads.onCallback.
+        adapter.onAdFailed();
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+        BELog.d(adapter.getName() + " onRewardedVideoAdLeftApplication");
+        Ads.onCallback(1, 3, 30);
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        BELog.d(adapter.getName() + " onRewardedVideoAdLoaded");
+        adapter.onAdLoaded();
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        BELog.d(adapter.getName() + " onRewardedVideoAdOpened");
+        Ads.onCallback(1, 3, 21);
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+        BELog.d(adapter.getName() + " onRewardedVideoCompleted");
+    }
+}
