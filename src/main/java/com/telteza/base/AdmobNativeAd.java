@@ -37,10 +37,10 @@ final class AdmobNativeAd extends AdSlot {
      * ad_app_icon with the view types cast here.
      */
     private static void bindNativeAd(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(ResourceUtil.getId("ad_media")));
-        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ResourceUtil.getId("ad_headline")));
-        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ResourceUtil.getId("ad_call_to_action")));
-        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ResourceUtil.getId("ad_app_icon")));
+        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(ResUtil.getId("ad_media")));
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ResUtil.getId("ad_headline")));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ResUtil.getId("ad_call_to_action")));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ResUtil.getId("ad_app_icon")));
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         if (unifiedNativeAd.getCallToAction() == null) {
             // 4 is INVISIBLE, which keeps the button's space. The icon below uses 8, GONE, which
@@ -96,12 +96,12 @@ final class AdmobNativeAd extends AdSlot {
             // Example: density 2.0 gives a 640x360 pixel box.
             this.container.addView(this.adContainer, new ViewGroup.LayoutParams((int) (displayMetrics.density * 320.0f), (int) (displayMetrics.density * 180.0f)));
             this.adContainer.setBackgroundResource(android.R.color.white);
-            UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) App.getInstance().getActivity().getLayoutInflater().inflate(ResourceUtil.getLayout("ad_unified"), null);
+            UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) App.getInstance().getActivity().getLayoutInflater().inflate(ResUtil.getLayout("ad_unified"), null);
             bindNativeAd(this.nativeAd, unifiedNativeAdView);
             this.adContainer.addView(unifiedNativeAdView);
             KeyValueConfig keyValueConfig = new KeyValueConfig(str);
             // The position of the box comes from the key-value config parsed from str.
-            Ads.setNativeViewFrame(this.adContainer, keyValueConfig, new int[]{ResourceUtil.getId("ad_media")});
+            Ads.setNativeViewFrame(this.adContainer, keyValueConfig, new int[]{ResUtil.getId("ad_media")});
         }
     }
 

@@ -369,10 +369,10 @@ public class App implements BEAppInterface {
 	 * The arguments are not used.
 	 */
 	public static void shareApp(String subject, String message) {
-		if (Partner.getHost().share()) return;
+		if (Partner.getHost().hasExitDialog()) return;
 		
 		for (Partner partner : Partner.getHost().getChildren()) {
-			boolean shared = partner.share();
+			boolean shared = partner.hasExitDialog();
 			if (shared) break;
 		}
 	}

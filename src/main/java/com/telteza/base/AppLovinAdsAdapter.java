@@ -250,6 +250,14 @@ public class AppLovinAdsAdapter implements AdNetwork {
         bannerContainer.requestLayout();
     }
 
+    static void onInterstitialLoaded(AppLovinAdsAdapter adapter) {
+        adapter.interstitialReady = true;
+    }
+
+    static void onVideoLoaded(AppLovinAdsAdapter adapter) {
+        adapter.incentivizedReady = true;
+    }
+
     // Appends the symbolic AppLovin error name to known error codes
     static String describeErrorCode(final int errorCode) {
         StringBuilder s = new StringBuilder();

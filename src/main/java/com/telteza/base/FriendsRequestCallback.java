@@ -33,7 +33,7 @@ final class FriendsRequestCallback implements GraphRequest.GraphJSONArrayCallbac
                     snsUser.gender = jSONObject.optString("gender").equals("male") ? 1 : 0;
                     this.platform.friends.add(snsUser);
                 }
-                FacebookSns.downloadPictures(this.platform, this.platform.friends);
+                this.platform.downloadPictures(this.platform.friends, null);
             } catch (Exception unused) {
             }
         }

@@ -25,7 +25,7 @@ final class LoginProfileCallback implements GraphRequest.GraphJSONObjectCallback
             BELog.d(stringBuilder.toString());
             this.platform.user.name = jSONObject.optString("name");
             this.platform.user.gender = jSONObject.optString("gender").equals("male") ? 1 : 0;
-            FacebookSns.downloadPicture(this.platform, this.platform.user, null);
+            this.platform.downloadPicture(this.platform.user, null);
             return;
         }
         StringBuilder stringBuilder2 = new StringBuilder("Partner_Facebook ");

@@ -31,7 +31,7 @@ final class OpenVideoTask
     }
     if (i == 2)
     {
-      new WebDialog(App.getInstance().getActivity(), ResUtil.getStyle("WebWindow_theme"), this.path).show();
+      new WebWindow(App.getInstance().getActivity(), this.path).show();
       return;
     }
     Uri localUri = Uri.parse(this.path);

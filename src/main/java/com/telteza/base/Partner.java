@@ -180,7 +180,7 @@ public abstract class Partner
     return this.rootHost;
   }
 
-  public final List getChildren() {
+  public final List<Partner> getChildren() {
     return this.children;
   }
 

@@ -18,53 +18,53 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewarded(RewardItem item) {
-        BELog.d(adapter.getName() + " onRewarded! currency: " + item.getType() + "  amount: " +
+        BELog.d(adapter.getPlacementName() + " onRewarded! currency: " + item.getType() + "  amount: " +
                 item.getAmount());
         Ads.onCallback(1, 3, 52);
     }
 
     @Override
     public void onRewardedVideoStarted() {
-        BELog.d(adapter.getName() + " onRewardedVideoStarted");
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoStarted");
         Ads.onCallback(1, 3, 22);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        BELog.d(adapter.getName() + " onRewardedVideoAdClosed");
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoAdClosed");
         Ads.onCallback(1, 3, 50);
         // Closing the video starts the next load, so another ad can be ready for the following
         // show.
-        adapter.loadAd();
+        adapter.markNotReady();
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        BELog.d(adapter.getName() + " onRewardedVideoAdFailedToLoad errorCode=" + errorCode);
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoAdFailedToLoad errorCode=" + errorCode);
         // Load results go to the adapter, not to Ads.onCallback.
-        adapter.onAdFailed();
+        adapter.scheduleNextLoad();
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        BELog.d(adapter.getName() + " onRewardedVideoAdLeftApplication");
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoAdLeftApplication");
         Ads.onCallback(1, 3, 30);
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        BELog.d(adapter.getName() + " onRewardedVideoAdLoaded");
-        adapter.onAdLoaded();
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoAdLoaded");
+        adapter.onLoaded();
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
-        BELog.d(adapter.getName() + " onRewardedVideoAdOpened");
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoAdOpened");
         Ads.onCallback(1, 3, 21);
     }
 
     @Override
     public void onRewardedVideoCompleted() {
-        BELog.d(adapter.getName() + " onRewardedVideoCompleted");
+        BELog.d(adapter.getPlacementName() + " onRewardedVideoCompleted");
     }
 }

@@ -1,0 +1,5 @@
+package com.telteza.base;
+
+public enum PermissionResult {
+	Granted, Denied, Unregistered
+}
