@@ -7,6 +7,7 @@ import com.telteza.base.AppInfo;
 import com.telteza.engine.EngineRunner;
 import com.telteza.engine.ShadowBEApplication;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,14 @@ public abstract class EngineTest {
 		controller = Robolectric.buildActivity(BEActivity.class).setup();
 		idle();
 		return controller.get();
+	}
+
+	/** Ends the activity as Android does, so the next test starts from a clean device. */
+	@After
+	public void closeActivity() {
+		if (controller != null) {
+			controller.close();
+		}
 	}
 
 	/** Runs what is posted on the main looper. */

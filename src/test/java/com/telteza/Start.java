@@ -2,7 +2,14 @@ package com.telteza;
 
 import android.os.Looper;
 
+import com.telteza.ads.Ads;
+import com.telteza.base.App;
 import com.telteza.base.AppInfo;
+import com.telteza.base.DataStorage;
+import com.telteza.base.Device;
+import com.telteza.base.Partner;
+import com.telteza.messaging.Push;
+import com.telteza.sns.Sns;
 import com.telteza.engine.EngineRunner;
 
 import org.junit.Test;
@@ -31,5 +38,11 @@ public class Start {
 	public void start() {
 		Robolectric.buildActivity(BEActivity.class).create().start().resume().visible().windowFocusChanged(true);
 		shadowOf(Looper.getMainLooper()).idle();
+		// What the launch set up, read back without calling anything more.
+		System.out.println("Start: host=" + Partner.getHost().getClass().getSimpleName() + "(" + Partner.getHost().getCode()
+				+ ") facebook partner=" + (Partner.getHost().findPartner(47) != null) + " sns(2)=" + Sns.isAvailable(2)
+				+ " ads admob=" + Ads.isAvailable(1, 1) + " facebook=" + Ads.isAvailable(3, 1) + " applovin=" + Ads.isAvailable(13, 1)
+				+ " unity=" + Ads.isAvailable(5, 2) + " battery=" + Device.getBatteryLevel() + " open times="
+				+ DataStorage.getInt("app-v" + App.getAppVersionName() + "-open-times", 0) + " push token=" + Push.getToken());
 	}
 }
