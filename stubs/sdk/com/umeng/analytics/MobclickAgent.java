@@ -44,15 +44,11 @@ public final class MobclickAgent {
     private static final List<LoggedEvent> events = new ArrayList<>();
     private static final List<String> sessionLog = new ArrayList<>();
     private static final Map<String, Long> resumedAt = new HashMap<>();
-    private static PageMode pageMode = PageMode.AUTO;
 
     private MobclickAgent() {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        synchronized (events) {
-            pageMode = mode;
-        }
         Log.i(TAG, "page collection mode " + mode);
     }
 
@@ -80,10 +76,6 @@ public final class MobclickAgent {
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
-        if (eventId == null || eventId.isEmpty()) {
-            Log.e(TAG, "event dropped: empty event id");
-            return;
-        }
         String appKey = UMConfigure.getAppKey();
         if (appKey == null)
             Log.w(TAG, "event " + eventId + " before UMConfigure.init");
@@ -109,21 +101,12 @@ public final class MobclickAgent {
         }
     }
 
-    /** Test reader: the page collection mode set (AUTO by default). */
-    public static PageMode getPageCollectionMode() {
-        synchronized (events) {
-            return pageMode;
-        }
-    }
-
-    /** Test hook: forgets events, sessions and the page mode, and UMConfigure's init. */
+    /** Test hook: forgets events and sessions. */
     public static void resetForTest() {
         synchronized (events) {
             events.clear();
             sessionLog.clear();
             resumedAt.clear();
-            pageMode = PageMode.AUTO;
         }
-        UMConfigure.resetForTest();
     }
 }

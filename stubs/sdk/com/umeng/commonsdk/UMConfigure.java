@@ -1,6 +1,6 @@
 // Stand-in for the UMeng common SDK (not served by any registry here): start-up. init reads the
 // app key and channel from the manifest's UMENG_APPKEY / UMENG_CHANNEL meta-data, as the real one
-// does, and keeps them for the events MobclickAgent sends.
+// does, logs them, and keeps the app key for the events MobclickAgent sends.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public final class UMConfigure {
 
     private static final String TAG = "UMConfigure";
     private static String appKey;
-    private static String channel;
-    private static int deviceType;
 
     private UMConfigure() {
     }
@@ -28,32 +26,13 @@ public final class UMConfigure {
         }
         synchronized (UMConfigure.class) {
             appKey = key;
-            channel = chan != null ? chan : "Unknown";
-            UMConfigure.deviceType = deviceType;
         }
-        Log.i(TAG, "init appkey=" + key + " channel=" + getChannel() + " deviceType=" + deviceType);
+        Log.i(TAG, "init appkey=" + key + " channel=" + (chan != null ? chan : "Unknown") + " deviceType=" + deviceType);
     }
 
-    /** Test reader: the app key init found, or null before a successful init. */
+    /** The app key init found, or null before a successful init. */
     public static synchronized String getAppKey() {
         return appKey;
-    }
-
-    /** Test reader: the channel init found ("Unknown" when the manifest has none). */
-    public static synchronized String getChannel() {
-        return channel;
-    }
-
-    /** Test reader: the device type given to init (0 before init). */
-    public static synchronized int getDeviceType() {
-        return deviceType;
-    }
-
-    /** Test hook: back to not initialized. */
-    public static synchronized void resetForTest() {
-        appKey = null;
-        channel = null;
-        deviceType = 0;
     }
 
     private static String metaData(Context context, String name) {

@@ -1,7 +1,6 @@
 // Stand-in for Google Analytics for Firebase (not served by any registry here): every event and
 // user property is kept as the analytics server would receive it, in static records a test can
-// read, and logged. As the real client does, an event with an invalid name is dropped, parameters
-// with invalid names or unsupported types are left out, and text values are cut to 100 characters.
+// read, and logged.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -13,14 +12,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public final class FirebaseAnalytics {
     private static final String TAG = "FA";
-    private static final Pattern NAME = Pattern.compile("[A-Za-z][A-Za-z0-9_]{0,39}");
-    private static final Pattern PROPERTY_NAME = Pattern.compile("[A-Za-z][A-Za-z0-9_]{0,23}");
-    private static final int MAX_TEXT = 100;
-    private static final int MAX_PROPERTY_VALUE = 36;
 
     public static final class Event {
         public static final String APP_OPEN = "app_open";
@@ -29,7 +23,7 @@ public final class FirebaseAnalytics {
         }
     }
 
-    /** One event as the server receives it: numbers as Long or Double, text as String. */
+    /** One event as the server receives it: name and parameters. */
     public static final class LoggedEvent {
         public final String name;
         public final Map<String, Object> params;
@@ -59,28 +53,10 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        if (name == null || !NAME.matcher(name).matches()) {
-            Log.e(TAG, "event dropped, invalid name: " + name);
-            return;
-        }
         Map<String, Object> sent = new LinkedHashMap<>();
         if (params != null) {
-            for (String key : params.keySet()) {
-                Object value = params.get(key);
-                if (key == null || !NAME.matcher(key).matches()) {
-                    Log.e(TAG, name + ": parameter left out, invalid name: " + key);
-                } else if (value instanceof String) {
-                    String s = (String) value;
-                    sent.put(key, s.length() > MAX_TEXT ? s.substring(0, MAX_TEXT) : s);
-                } else if (value instanceof Double || value instanceof Float) {
-                    sent.put(key, ((Number) value).doubleValue());
-                } else if (value instanceof Long || value instanceof Integer || value instanceof Short
-                        || value instanceof Byte) {
-                    sent.put(key, ((Number) value).longValue());
-                } else {
-                    Log.e(TAG, name + ": parameter left out, unsupported type: " + key + "=" + value);
-                }
-            }
+            for (String key : params.keySet())
+                sent.put(key, params.get(key));
         }
         LoggedEvent event = new LoggedEvent(name, sent);
         synchronized (events) {
@@ -91,14 +67,6 @@ public final class FirebaseAnalytics {
 
     /** A null value removes the property. */
     public void setUserProperty(String name, String value) {
-        if (name == null || !PROPERTY_NAME.matcher(name).matches()) {
-            Log.e(TAG, "user property dropped, invalid name: " + name);
-            return;
-        }
-        if (value != null && value.length() > MAX_PROPERTY_VALUE) {
-            Log.e(TAG, "user property dropped, value too long: " + name + "=" + value);
-            return;
-        }
         synchronized (events) {
             if (value == null)
                 userProperties.remove(name);

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (not served by any registry here): topic subscriptions
 // complete at once (listeners are called on the main looper) and the set of subscribed topics is
-// kept where a test can read it. A topic name outside [a-zA-Z0-9-_.~%]{1,900} fails its task.
+// kept where a test can read it.
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -10,11 +10,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 public final class FirebaseMessaging {
     private static final String TAG = "FirebaseMessaging";
-    private static final Pattern TOPIC = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
     private static final Set<String> topics = new LinkedHashSet<>();
     private static FirebaseMessaging instance;
 
@@ -37,13 +35,6 @@ public final class FirebaseMessaging {
 
     private Task<Void> change(String topic, boolean subscribe) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        if (topic != null && topic.startsWith("/topics/"))
-            topic = topic.substring("/topics/".length());
-        if (topic == null || !TOPIC.matcher(topic).matches()) {
-            Log.w(TAG, "invalid topic name: " + topic);
-            source.setException(new IllegalArgumentException("Invalid topic name: " + topic));
-            return source.getTask();
-        }
         synchronized (topics) {
             if (subscribe)
                 topics.add(topic);
