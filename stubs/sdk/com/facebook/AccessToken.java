@@ -4,26 +4,18 @@ package com.facebook;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 import android.util.Log;
-
-import java.security.SecureRandom;
 
 public final class AccessToken {
     /** How long a token made by a sign-in or a refresh is valid: 60 days. */
     static final long DEFAULT_VALIDITY_MS = 60L * 24 * 60 * 60 * 1000;
 
-    private static final SecureRandom random = new SecureRandom();
     private static AccessToken current;
 
-    private final String token;
     private final String userId;
     private final long expiresAt;
 
     private AccessToken(String userId, long expiresAt) {
-        byte[] bytes = new byte[30];
-        random.nextBytes(bytes);
-        this.token = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         this.userId = userId;
         this.expiresAt = expiresAt;
     }
@@ -54,7 +46,7 @@ public final class AccessToken {
         }
         AccessToken token = new AccessToken(userId, System.currentTimeMillis() + validForMillis);
         setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(userId, account[0]));
+        Profile.setCurrentProfile(new Profile(account[0]));
         Log.i(FacebookSdk.TAG, "signed in " + userId);
         return token;
     }
@@ -80,10 +72,6 @@ public final class AccessToken {
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public boolean isExpired() {

@@ -14,14 +14,6 @@ public final class FacebookRequestError {
         this.errorMessage = errorMessage;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     @Override
     public String toString() {
         return "{HttpStatus: " + httpStatus + ", errorCode: " + errorCode + ", errorType: " + errorType

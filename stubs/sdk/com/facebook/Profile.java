@@ -5,11 +5,9 @@ package com.facebook;
 public final class Profile {
     private static Profile current;
 
-    private final String id;
     private final String name;
 
-    Profile(String id, String name) {
-        this.id = id;
+    Profile(String name) {
         this.name = name;
     }
 
@@ -19,10 +17,6 @@ public final class Profile {
 
     public static synchronized void setCurrentProfile(Profile profile) {
         current = profile;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

@@ -20,17 +20,12 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 
 public final class LoginManager {
     public static final int REQUEST_CODE = 0xFB01;
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_ERROR = "error";
-    public static final String EXTRA_PERMISSIONS = "permissions";
 
     private static final String TAG = "FacebookSDK";
     private static LoginManager instance;
@@ -63,11 +58,7 @@ public final class LoginManager {
                     callback.onError(new FacebookException("No Facebook account " + userId));
                     return;
                 }
-                Set<String> granted = new LinkedHashSet<>();
-                ArrayList<String> asked = data.getStringArrayListExtra(EXTRA_PERMISSIONS);
-                if (asked != null)
-                    granted.addAll(asked);
-                callback.onSuccess(new LoginResult(token, granted));
+                callback.onSuccess(new LoginResult(token));
             } else {
                 callback.onError(new FacebookException("Login ended without an account (result " + resultCode + ")"));
             }
@@ -91,9 +82,7 @@ public final class LoginManager {
             data = new Intent().putExtra(EXTRA_ERROR, error);
         } else if (userId != null) {
             resultCode = Activity.RESULT_OK;
-            List<String> asked = permissions != null ? new ArrayList<>(permissions) : new ArrayList<>();
-            data = new Intent().putExtra(EXTRA_USER_ID, userId)
-                    .putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(asked));
+            data = new Intent().putExtra(EXTRA_USER_ID, userId);
         } else {
             resultCode = Activity.RESULT_CANCELED;
             data = null;

@@ -10,14 +10,6 @@ public final class AppInviteContent {
         this.previewImageUrl = builder.previewImageUrl;
     }
 
-    public String getApplinkUrl() {
-        return applinkUrl;
-    }
-
-    public String getPreviewImageUrl() {
-        return previewImageUrl;
-    }
-
     @Override
     public String toString() {
         return "AppInviteContent(" + applinkUrl + ", " + previewImageUrl + ")";

@@ -10,10 +10,6 @@ public final class ShareLinkContent {
         this.contentUrl = builder.contentUrl;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
     @Override
     public String toString() {
         return "ShareLinkContent(" + contentUrl + ")";

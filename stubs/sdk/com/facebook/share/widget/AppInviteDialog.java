@@ -3,30 +3,15 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.facebook.share.model.AppInviteContent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class AppInviteDialog extends StandInDialog<AppInviteContent, AppInviteDialog.Result> {
     public static final int REQUEST_CODE = 0xFB03;
 
     private static final Outcome outcome = new Outcome();
-    private static final List<AppInviteContent> shown = new ArrayList<>();
 
     public static final class Result {
-        private final Bundle data;
-
-        Result(Bundle data) {
-            this.data = data;
-        }
-
-        public Bundle getData() {
-            return data;
-        }
     }
 
     public AppInviteDialog(Activity activity) {
@@ -38,29 +23,12 @@ public final class AppInviteDialog extends StandInDialog<AppInviteContent, AppIn
     }
 
     public void show(AppInviteContent content) {
-        synchronized (shown) {
-            shown.add(content);
-        }
         present(content, outcome);
     }
 
     @Override
-    String validate(AppInviteContent content) {
-        String url = content.getApplinkUrl();
-        if (url == null || url.isEmpty())
-            return "Must specify a non-empty applinkUrl";
-        return null;
-    }
-
-    @Override
-    Intent successData(AppInviteContent content) {
-        return new Intent().putExtra("didComplete", true);
-    }
-
-    @Override
-    Result result(Intent data) {
-        Bundle extras = data.getExtras();
-        return new Result(extras != null ? extras : new Bundle());
+    Result result() {
+        return new Result();
     }
 
     /** Test hook: the next invite shown answers success. */
@@ -77,20 +45,10 @@ public final class AppInviteDialog extends StandInDialog<AppInviteContent, AppIn
         }
     }
 
-    /** Test reader: the contents shown so far, in order. */
-    public static List<AppInviteContent> getShownContents() {
-        synchronized (shown) {
-            return new ArrayList<>(shown);
-        }
-    }
-
-    /** Test hook (FacebookSdk.resetForTest calls it): drops the pending outcome and the record. */
+    /** Test hook (FacebookSdk.resetForTest calls it): drops the pending outcome. */
     public static void resetForTest() {
         synchronized (outcome) {
             outcome.next = null;
-        }
-        synchronized (shown) {
-            shown.clear();
         }
     }
 }

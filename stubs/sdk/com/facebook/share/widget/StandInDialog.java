@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK (not served by any registry here): what the share and invite
-// dialogs have in common. Showing records the content and posts the outcome on the main looper as
+// dialogs have in common. Showing posts the outcome on the main looper as
 // an activity result with the dialog's request code through the CallbackManager given to
 // registerCallback: RESULT_OK -> onSuccess, RESULT_CANCELED -> onCancel, an extra "error" ->
-// onError. The outcome is cancel unless a test set the next one; invalid content is an error.
+// onError. The outcome is cancel unless a test set the next one.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -25,12 +25,10 @@ abstract class StandInDialog<CONTENT, RESULT> {
         String next;
     }
 
-    final Activity activity;
     private final int requestCode;
     private CallbackManagerImpl callbackManager;
 
     StandInDialog(Activity activity, int requestCode) {
-        this.activity = activity;
         this.requestCode = requestCode;
     }
 
@@ -41,19 +39,13 @@ abstract class StandInDialog<CONTENT, RESULT> {
             if (error != null)
                 callback.onError(new FacebookException(error));
             else if (resultCode == Activity.RESULT_OK)
-                callback.onSuccess(result(data != null ? data : new Intent()));
+                callback.onSuccess(result());
             else
                 callback.onCancel();
         });
     }
 
-    /** Why the content cannot be shown, or null when it can. */
-    abstract String validate(CONTENT content);
-
-    /** The extras of a successful result. */
-    abstract Intent successData(CONTENT content);
-
-    abstract RESULT result(Intent data);
+    abstract RESULT result();
 
     final void present(CONTENT content, Outcome outcome) {
         String next;
@@ -61,9 +53,6 @@ abstract class StandInDialog<CONTENT, RESULT> {
             next = outcome.next;
             outcome.next = null;
         }
-        String invalid = content == null ? "content must not be null" : validate(content);
-        if (invalid != null)
-            next = invalid;
         final int resultCode;
         final Intent data;
         if (next == null) {
@@ -71,7 +60,7 @@ abstract class StandInDialog<CONTENT, RESULT> {
             data = null;
         } else if (next.isEmpty()) {
             resultCode = Activity.RESULT_OK;
-            data = successData(content);
+            data = null;
         } else {
             resultCode = Activity.RESULT_OK;
             data = new Intent().putExtra(EXTRA_ERROR, next);
