@@ -58,7 +58,6 @@ public class BillingClient {
     private static boolean subscriptionsSupported = true;
     private static NextLaunch nextLaunch;
     private static Integer nextConsumeError;
-    private static Integer nextAcknowledgeError;
     private static int orderSequence;
 
     private static final class NextLaunch {
@@ -103,8 +102,8 @@ public class BillingClient {
 
     /**
      * Test hook: the next launchBillingFlow returns OK, the store keeps a new purchase of the launched sku
-     * with this state (Purchase.PurchaseState.PURCHASED / PENDING / UNSPECIFIED_STATE) and acknowledged
-     * flag, and the PurchasesUpdatedListener gets OK with that purchase.
+     * with this state (Purchase.PurchaseState.PURCHASED / PENDING) and acknowledged flag, and the
+     * PurchasesUpdatedListener gets OK with that purchase.
      */
     public static synchronized void setNextPurchase(int purchaseState, boolean acknowledged) {
         nextLaunch = new NextLaunch(false, BillingResponseCode.OK, "", purchaseState, acknowledged);
@@ -122,11 +121,6 @@ public class BillingClient {
     /** Test hook: the next consumeAsync answers this code and consumes nothing. */
     public static synchronized void setNextConsumeError(int responseCode) {
         nextConsumeError = responseCode;
-    }
-
-    /** Test hook: the next acknowledgePurchase answers this code and acknowledges nothing. */
-    public static synchronized void setNextAcknowledgeError(int responseCode) {
-        nextAcknowledgeError = responseCode;
     }
 
     /** Test hook: whether isFeatureSupported(SUBSCRIPTIONS) answers OK (default true). */
@@ -155,7 +149,6 @@ public class BillingClient {
         subscriptionsSupported = true;
         nextLaunch = null;
         nextConsumeError = null;
-        nextAcknowledgeError = null;
     }
 
     private static Purchase newPurchase(String sku, String type, int purchaseState, boolean acknowledged) {
@@ -388,10 +381,7 @@ public class BillingClient {
         } else {
             synchronized (BillingClient.class) {
                 int index = token != null ? indexOfToken(token) : -1;
-                if (nextAcknowledgeError != null) {
-                    result = new BillingResult(nextAcknowledgeError, "Acknowledge failed");
-                    nextAcknowledgeError = null;
-                } else if (index < 0) {
+                if (index < 0) {
                     result = new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
                 } else if (ownedPurchases.get(index).getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                     result = new BillingResult(BillingResponseCode.DEVELOPER_ERROR, "Purchase is not paid");
