@@ -1,22 +1,13 @@
 // Stand-in for the Facebook Audience Network SDK (not served by any registry here): the small
-// "AdChoices" label shown with a native ad; a plain view group (it also inflates from XML).
+// "AdChoices" label shown with a native ad; a plain view group.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdChoicesView extends LinearLayout {
-    public AdChoicesView(Context context) {
-        super(context);
-    }
-
-    public AdChoicesView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     /** A label for this ad; the placeholder label never expands, whatever {@code expandable} says. */
     public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);

@@ -21,7 +21,6 @@ public final class AudienceNetworkAds {
     static final int ERROR_INVALID_PLACEMENT = 1011;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static boolean initialized;
     private static AdError nextLoadError;
     private static int nextLoadErrorCount;
     private static final Map<String, AdError> placementErrors = new HashMap<>();
@@ -32,9 +31,6 @@ public final class AudienceNetworkAds {
     }
 
     public static void initialize(Context context) {
-        synchronized (AudienceNetworkAds.class) {
-            initialized = true;
-        }
         Log.d(TAG, "initialize");
     }
 
@@ -94,14 +90,8 @@ public final class AudienceNetworkAds {
         return Collections.unmodifiableList(new ArrayList<>(loadedPlacementIds));
     }
 
-    /** Whether initialize was called. */
-    public static synchronized boolean isInitializedForTest() {
-        return initialized;
-    }
-
     /** Forgets every hook setting and record above. */
     public static synchronized void resetForTest() {
-        initialized = false;
         nextLoadError = null;
         nextLoadErrorCount = 0;
         placementErrors.clear();

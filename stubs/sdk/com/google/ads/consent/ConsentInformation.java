@@ -3,7 +3,7 @@
 // ConsentForm (or a test sets it). "In the EEA or unknown" is decided from the country of the
 // context's locale (an EEA country, or no country at all, answers true), unless a test set it.
 // requestConsentInfoUpdate answers on the main looper: onFailedToUpdateConsentInfo when a publisher
-// id is not of the form "pub-<digits>" (or a test asked for a failure), else
+// id is not of the form "pub-<digits>", else
 // onConsentInfoUpdated(status). getAdProviders() lists the publisher ids of the last successful
 // update (the stand-in knows no other ad technology providers).
 package com.google.ads.consent;
@@ -32,7 +32,6 @@ public final class ConsentInformation {
     private static ConsentInformation instance;
     private static ConsentStatus status = ConsentStatus.UNKNOWN;
     private static Boolean inEeaForTest;
-    private static String nextUpdateError;
 
     private final Context context;
     private List<String> adProviders = Collections.emptyList();
@@ -81,11 +80,6 @@ public final class ConsentInformation {
     }
 
     private static synchronized String checkUpdate(String[] publisherIds) {
-        if (nextUpdateError != null) {
-            String e = nextUpdateError;
-            nextUpdateError = null;
-            return e;
-        }
         if (publisherIds == null || publisherIds.length == 0) {
             return "No publisher ids given";
         }
@@ -117,21 +111,10 @@ public final class ConsentInformation {
         inEeaForTest = inEea;
     }
 
-    /** The next requestConsentInfoUpdate fails with this reason. */
-    public static synchronized void setNextUpdateErrorForTest(String reason) {
-        nextUpdateError = reason;
-    }
-
-    /** The status kept now (UNKNOWN, or what the form's user or a test chose). */
-    public static synchronized ConsentStatus getConsentStatusForTest() {
-        return status;
-    }
-
-    /** Back to the start: UNKNOWN, EEA from the locale, no pending error, a new instance. */
+    /** Back to the start: UNKNOWN, EEA from the locale, a new instance. */
     public static synchronized void resetForTest() {
         status = ConsentStatus.UNKNOWN;
         inEeaForTest = null;
-        nextUpdateError = null;
         instance = null;
         ConsentForm.setUserChoiceForTest(null);
     }

@@ -5,17 +5,14 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class AdRequest {
-    private final List<String> testDevices;
     private final Map<Class<?>, Bundle> networkExtras;
 
     private AdRequest(Builder builder) {
-        this.testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
         this.networkExtras = new HashMap<>();
         for (Map.Entry<Class<?>, Bundle> e : builder.networkExtras.entrySet()) {
             this.networkExtras.put(e.getKey(), new Bundle(e.getValue()));
@@ -29,11 +26,6 @@ public final class AdRequest {
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
         Bundle b = networkExtras.get(adapterClass);
         return b == null ? null : new Bundle(b);
-    }
-
-    /** Test hook: the test device ids the request was built with. */
-    public List<String> getTestDevicesForTest() {
-        return testDevices;
     }
 
     public static final class Builder {
