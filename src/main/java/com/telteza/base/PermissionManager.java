@@ -167,13 +167,13 @@ public final class PermissionManager {
 				Class.forName("androidx.core.app.ActivityCompat");
 				String name = getPermissionName(permission);
 				if (name != null) {
-					// Asks again only while the rationale may still be shown. Otherwise Device
-					// handles it when isDevice is set. Nothing happens below API 23.
+					// Asks again only while the rationale may still be shown. Otherwise the app's
+					// settings open when isDevice is set. Nothing happens below API 23.
 					if (ActivityCompat.shouldShowRequestPermissionRationale(activity, name)) {
 						ActivityCompat.requestPermissions(activity, new String[]{name}, requestCode);
 					}
 					else if (isDevice) {
-						Device.requestPermission(permission);
+						Device.openAppSettings();
 					}
 				}
 				else {
