@@ -1,8 +1,11 @@
 package com.telteza.base;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -467,11 +470,26 @@ public class App implements BEAppInterface {
 		removeNotification(0);
 	}
 	
+	/**
+	 * Withdraws the notification with this id: cancels its alarm while it is pending and removes
+	 * it once shown.
+	 */
 	public static void removeNotification(int id) {
+		Context context = getInstance().getApplication();
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.cancel(NotificationReceiver.pendingIntent(context, id, null));
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancel(id);
 	}
 	
+	/**
+	 * Shows the message as a notification after the given seconds; NotificationReceiver posts it
+	 * when the alarm goes off. A second call with the same id replaces the pending one.
+	 */
 	public static void sendNotification(int id, String message, long seconds) {
-
+		Context context = getInstance().getApplication();
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + seconds * 1000, NotificationReceiver.pendingIntent(context, id, message));
 	}
 	
 	public static void exit() {

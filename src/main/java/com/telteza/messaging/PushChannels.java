@@ -27,6 +27,19 @@ public final class PushChannels
     }
 
     /**
+     * Creates the channel, named channelName, when it is missing, and returns its id.
+     */
+    public static String createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (null == notificationService.getNotificationChannel(channelId)) {
+                notificationService.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        return channelId;
+    }
+
+    /**
      * Switching notifications off app-wide gives Denied whatever the channel says.
      */
     public static PermissionResult getPermissionStatus() {
