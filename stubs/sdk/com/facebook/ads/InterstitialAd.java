@@ -1,62 +1,23 @@
 // Stand-in for the Facebook Audience Network SDK (not served by any registry here): an
-// interstitial. loadAd() is answered on the main looper (see AudienceNetworkAds). show() of a
-// loaded ad plays the user's part, posted on the main looper: onInterstitialDisplayed,
-// onLoggingImpression, then (only when a test asked with AudienceNetworkAds.setClickOnNextShow)
-// onAdClicked, then onInterstitialDismissed. An ad is shown once; after show() isAdLoaded() is
-// false.
+// interstitial, loaded as PlaceholderAd says. show() of a loaded ad plays the user's part, posted
+// on the main looper: onInterstitialDisplayed, onLoggingImpression, then (only when a test asked
+// with AudienceNetworkAds.setClickOnNextShow) onAdClicked, then onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.Log;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private int loadGeneration;
-
+public class InterstitialAd extends PlaceholderAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void loadAd() {
-        final int generation = ++loadGeneration;
-        loaded = false;
-        final AdError error = AudienceNetworkAds.takeLoadResult(placementId);
-        AudienceNetworkAds.post(() -> {
-            if (generation != loadGeneration) {
-                return;
-            }
-            if (error == null) {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(this);
-                }
-            } else if (listener != null) {
-                listener.onError(this, error);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     /** Answers whether the ad was shown (false when it had not loaded). */
     public boolean show() {
-        if (!loaded) {
-            Log.w(AudienceNetworkAds.TAG, "interstitial show() before it loaded: ignored");
+        if (!takeShow("interstitial")) {
             return false;
         }
-        loaded = false;
         final InterstitialAdListener l = listener;
         final boolean click = AudienceNetworkAds.takeClickOnNextShow();
-        Log.d(AudienceNetworkAds.TAG, "interstitial shown placement=" + placementId);
         if (l != null) {
             AudienceNetworkAds.post(() -> l.onInterstitialDisplayed(this));
             AudienceNetworkAds.post(() -> l.onLoggingImpression(this));

@@ -1,8 +1,8 @@
-// Stand-in for the Facebook Audience Network SDK (not served by any registry here): a native ad.
-// loadAd() is answered on the main looper (see AudienceNetworkAds): onMediaDownloaded then
-// onAdLoaded. The placeholder's assets are made from its placement id: advertiser "Advertiser
-// <placement id>", body "Placeholder ad", social context "Sponsored", call to action "Open", and a
-// solid colour picked from the placement id for the media and icon views.
+// Stand-in for the Facebook Audience Network SDK (not served by any registry here): a native ad,
+// loaded as PlaceholderAd says, answering onMediaDownloaded then onAdLoaded. The placeholder's
+// assets are made from its placement id: advertiser "Advertiser <placement id>", body
+// "Placeholder ad", social context "Sponsored", call to action "Open", and a solid colour picked
+// from the placement id for the media and icon views.
 // registerViewForInteraction fills the media and icon views, reports an impression (posted), and
 // makes the clickable views report onAdClicked when tapped; unregisterView undoes the clicks.
 package com.facebook.ads;
@@ -18,43 +18,20 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAd implements Ad {
-    private final String placementId;
+public class NativeAd extends PlaceholderAd<NativeAdListener> {
     private final int colour;
-    private NativeAdListener listener;
-    private boolean loaded;
-    private int loadGeneration;
     private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
         float hue = placementId == null ? 0f : ((placementId.hashCode() & 0x7fffffff) % 360);
         this.colour = Color.HSVToColor(new float[]{hue, 0.5f, 0.9f});
     }
 
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
     @Override
-    public void loadAd() {
-        final int generation = ++loadGeneration;
-        loaded = false;
-        final AdError error = AudienceNetworkAds.takeLoadResult(placementId);
-        AudienceNetworkAds.post(() -> {
-            if (generation != loadGeneration) {
-                return;
-            }
-            if (error == null) {
-                loaded = true;
-                if (listener != null) {
-                    listener.onMediaDownloaded(this);
-                    listener.onAdLoaded(this);
-                }
-            } else if (listener != null) {
-                listener.onError(this, error);
-            }
-        });
+    void onLoaded(NativeAdListener listener) {
+        listener.onMediaDownloaded(this);
+        listener.onAdLoaded(this);
     }
 
     public String getAdvertiserName() {
