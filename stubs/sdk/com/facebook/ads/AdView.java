@@ -51,6 +51,14 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
+    /** Drops the listener, voids a pending load and removes the placeholder. */
+    @Override
+    public void destroy() {
+        ++loadGeneration;
+        listener = null;
+        removeAllViews();
+    }
+
     private TextView makePlaceholder() {
         TextView tv = new TextView(getContext());
         tv.setBackgroundColor(Color.LTGRAY);

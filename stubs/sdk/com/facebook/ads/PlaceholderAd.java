@@ -40,6 +40,14 @@ abstract class PlaceholderAd<L extends AdListener> implements Ad {
         });
     }
 
+    /** Drops the listener and voids a pending load; the ad is loaded no more. */
+    @Override
+    public void destroy() {
+        ++loadGeneration;
+        listener = null;
+        loaded = false;
+    }
+
     /** Tells the listener that the load succeeded. */
     void onLoaded(L listener) {
         listener.onAdLoaded(this);

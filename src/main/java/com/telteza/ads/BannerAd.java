@@ -84,6 +84,10 @@ public abstract class BannerAd extends AdSlot {
         this.layoutParams = new RelativeLayout.LayoutParams(Ads.getBannerSize().width, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        if (Device.isScreenOrientationPortrait()) {
+            this.layoutParams.topMargin = this.notchParams[0];
+            this.layoutParams.bottomMargin = this.notchParams[1];
+        }
 
         this.bannerView = new FrameLayout(App.getInstance().getActivity());
         this.container.addView(this.bannerView, this.layoutParams);

@@ -98,7 +98,7 @@ public class AdmobAdapter extends AdProvider {
         StringBuilder stringBuilder = new StringBuilder("admob pac pubId: ");
         stringBuilder.append(str);
         BELog.d(stringBuilder.toString());
-        if (str == null) {
+        if (str.length() == 0) {
             BELog.d("admob PAC failed to init with empty pubId");
             return;
         }

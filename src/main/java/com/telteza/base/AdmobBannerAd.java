@@ -65,6 +65,8 @@ final class AdmobBannerAd extends BannerAd {
         super.markNotReady();
         // Old views are removed first so the banner holds only one AdView at a time.
         this.bannerView.removeAllViews();
+        if (this.adView != null)
+            this.adView.destroy();
         this.adView = new AdView(App.getInstance().getActivity());
         this.adView.setAdUnitId(nextUnitId());
         this.adView.setAdSize(getAdSize());

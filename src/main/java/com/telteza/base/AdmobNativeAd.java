@@ -118,6 +118,7 @@ final class AdmobNativeAd extends AdSlot {
         if (this.adContainer != null) {
             this.container.removeAllViews();
             this.adContainer = null;
+            this.nativeAd.destroy();
             this.nativeAd = null;
             postMarkNotReady();
         }

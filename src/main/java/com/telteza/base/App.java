@@ -128,19 +128,19 @@ public class App implements BEAppInterface {
 	public void onActivityResume(BEActivity activity) {
 		BELog.d("App.onActivityResume");
 		
-		PartnerManager.onStop();
+		PartnerManager.onResume();
 		LifecycleDispatcher.dispatchActivityResume(activity);
 	}
 	
 	@Override
 	public void onActivityPause(BEActivity activity) {
-		PartnerManager.onRestart();
+		PartnerManager.onPause();
 		LifecycleDispatcher.dispatchActivityPause(activity);
 	}
 	
 	@Override
 	public void onActivityStop(BEActivity activity) {
-		PartnerManager.onResume();
+		PartnerManager.onStop();
 		LifecycleDispatcher.dispatchActivityStop(activity);
 	}
 	
@@ -148,7 +148,7 @@ public class App implements BEAppInterface {
 	public void onActivityRestart(BEActivity activity) {
 		BELog.d("App.onActivityRestart");
 		
-		PartnerManager.onPause();
+		PartnerManager.onRestart();
 		LifecycleDispatcher.dispatchActivityRestart(activity);
 	}
 	

@@ -86,6 +86,7 @@ final class FacebookBannerAdapter extends AdSlot
     super.markNotReady();
     if (this.adView != null) {
       this.bannerContainer.removeAllViews();
+      this.adView.destroy();
     }
     this.adView = new AdView(App.getInstance().getActivity(), nextUnitId(), AdSize.BANNER_HEIGHT_50);
     this.adView.setAdListener(new BannerAdListener(this));

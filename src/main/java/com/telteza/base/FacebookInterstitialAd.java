@@ -28,7 +28,9 @@ final class FacebookInterstitialAd extends com.telteza.ads.AdSlot {
     @Override
     public void markNotReady(){
         super.markNotReady();
-        // A new ad object per reset, using the slot's next unit id.
+        // A new ad object per reset, using the slot's next unit id; the old one is destroyed.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(App.getInstance().getActivity(), nextUnitId());
         interstitialAd.setAdListener(new FacebookInterstitialListener(this));
         interstitialAd.loadAd();

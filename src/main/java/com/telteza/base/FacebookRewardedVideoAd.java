@@ -30,6 +30,8 @@ final class FacebookRewardedVideoAd extends com.telteza.ads.AdSlot {
     @Override
     public void markNotReady(){
         super.markNotReady();
+        if (rewardedVideoAd != null)
+            rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(App.getInstance().getActivity(), nextUnitId());
         rewardedVideoAd.setAdListener(new FacebookRewardedVideoListener(this));
         rewardedVideoAd.loadAd();

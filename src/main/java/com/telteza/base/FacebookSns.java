@@ -121,7 +121,7 @@ public class FacebookSns implements LifecycleListener, SnsProvider{
 		String imgurl = "https://cdn.example/invite_preview.jpg";
 		// When the invite dialog is unavailable, nothing is shown and no callback is sent.
 		if(AppInviteDialog.canShow()){
-			AppInviteContent inviteContent = new AppInviteContent.Builder().setApplinkUrl(url).setPreviewImageUrl(imgurl).build();
+			AppInviteContent inviteContent = new AppInviteContent.Builder().setApplinkUrl(url).setPreviewImageUrl(str.length() > 0 ? str : imgurl).build();
 			AppInviteDialog inviteDialog = new AppInviteDialog(App.getInstance().getActivity());
 			// Dialog results arrive only through onActivityResult forwarding to callbackManager.
 			inviteDialog.registerCallback(callbackManager, new FacebookLoginCallback2(this));
@@ -259,7 +259,7 @@ public class FacebookSns implements LifecycleListener, SnsProvider{
 		String desc = props.getProperty("desc", "");
 
         // Sharing itself runs on the UI thread in ShareRunnable.
-        App.getInstance().getActivity().runOnUiThread(new ShareRunnable(this));
+        App.getInstance().getActivity().runOnUiThread(new ShareRunnable(this, title, desc));
     }
 	
 	@Override

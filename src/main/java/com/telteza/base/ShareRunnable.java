@@ -11,9 +11,13 @@ import com.facebook.share.widget.ShareDialog;
  */
 final class ShareRunnable implements Runnable {
     final FacebookSns platform;
+    final String title;
+    final String desc;
 
-    ShareRunnable(FacebookSns platform) {
+    ShareRunnable(FacebookSns platform, String title, String desc) {
         this.platform = platform;
+        this.title = title;
+        this.desc = desc;
     }
 
     @Override
@@ -22,7 +26,8 @@ final class ShareRunnable implements Runnable {
         shareDialog.registerCallback(this.platform.callbackManager, new ShareCallback(this));
         // If the dialog cannot show link content, nothing opens and no Sns callback fires.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(Partner.getHost().getSdkVersion())).build());
+            shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(Partner.getHost().getSdkVersion()))
+                    .setContentTitle(this.title).setContentDescription(this.desc).build());
         }
     }
 }

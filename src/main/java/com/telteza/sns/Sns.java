@@ -102,8 +102,8 @@ public class Sns
     }
 
     /**
-     * Only the first class whose onCreate returns true is stored, because the loop then stops.
-     * Classes that throw are logged and the next is tried.
+     * Each class whose onCreate returns true is stored in the slot of its provider id. Classes
+     * that throw are logged and the next is tried.
      */
     public static void onApplicationCreate(BEApplication application) {
         BELog.d("Sns onApplicationCreate");
@@ -115,7 +115,6 @@ public class Sns
                 SnsProvider provider = (SnsProvider)((Class)providerRegistry[1]).newInstance();
                 if (provider.onCreate(application)) {
                     providers[id] = provider;
-                    break;
                 }
             } catch (Exception ex) {
                 BELog.e(Sns.class.getSimpleName(), ex);

@@ -125,7 +125,7 @@ public class FirebaseStatistician extends AbstractLifecycleListener implements S
         // widened, so the value can carry float rounding.
         bundle.putDouble("price", money/100.0f);
         bundle.putString("currency", "CNY");
-        analytics.logEvent("purchase_refund", bundle);
+        analytics.logEvent("purchase", bundle);
     }
 
     public void logRegistration(String method) {

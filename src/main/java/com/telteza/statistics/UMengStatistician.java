@@ -88,9 +88,7 @@ public class UMengStatistician extends AbstractLifecycleListener implements Stat
     public void logProperty(int type, int index, String id, int count, int extra, Properties params) {
         String index_key = formatIndex(index);
         Map<String, Object> purchaseParams = new HashMap<>();
-        // The index here is sent unpadded, so 5 goes as "5", unlike the "005" that logLevel and
-        // logPurchase send.
-        purchaseParams.put("index", String.valueOf(index));
+        purchaseParams.put("index", index_key);
         purchaseParams.put("name", id);
         switch (type) {
             case 0:

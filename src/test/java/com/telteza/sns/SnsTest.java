@@ -8,11 +8,18 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.ShareDialog;
+import com.telteza.BEApplication;
 import com.telteza.EngineTest;
+import com.telteza.base.FacebookSns;
+import com.telteza.base.PartnerRegistry;
 import com.telteza.engine.ShadowBEApplication;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,5 +200,25 @@ public class SnsTest extends EngineTest {
 		// an activity result as Android delivers it reaches the share's callback
 		shadowOf(activity).callOnActivityResult(ShareDialog.REQUEST_CODE, Activity.RESULT_OK, null);
 		assertEquals("(2, 2, 1)", results(7).get(6));
+		String link = "ShareLinkContent(https://play.google.com/store/apps/details?id=com.telteza, T, D)";
+		assertEquals(3, ShadowLog.getLogsForTag("FacebookSDK").stream().filter(l -> l.msg.startsWith("ShareDialog shows " + link)).count());
+	}
+
+	@Test
+	public void everyProviderThatAcceptsGetsItsSlot() throws Exception {
+		Field ext = PartnerRegistry.class.getDeclaredField("extTable");
+		ext.setAccessible(true);
+		Object[][] table = PartnerRegistry.getInstance().getExtTable();
+		ext.set(PartnerRegistry.getInstance(), new Object[][] {{0, FacebookSns.class}, {1, FacebookSns.class}});
+		try {
+			Sns.onApplicationCreate((BEApplication) RuntimeEnvironment.getApplication());
+			launch();
+			assertTrue(Sns.isAvailable(0) && Sns.isAvailable(1));
+		} finally {
+			ext.set(PartnerRegistry.getInstance(), table);
+			Field providers = Sns.class.getDeclaredField("providers");
+			providers.setAccessible(true);
+			Arrays.fill((SnsProvider[]) providers.get(null), 0, 2, null);
+		}
 	}
 }

@@ -57,13 +57,13 @@ public class StatisticsTest extends EngineTest {
 		assertEquals("5f0000000000000000000001", um("gift_open").appKey);
 		assertEquals(Map.of("_cnl_", "45000", "box", "gold"), um("gift_open").params);
 		assertEquals(Map.of("index", "007", "level", 7), um("level_up_succ").params);
-		assertEquals(Map.of("index", "42", "name", "hammer"), um("item_use").params);
+		assertEquals(Map.of("index", "042", "name", "hammer"), um("item_use").params);
 		assertEquals(Map.of("index", "123", "name", "coins_pack", "amount", 19.99f), um("puchase").params);
 
 		assertEquals(Map.of("box", "gold"), fa("gift_open"));
 		assertEquals(Map.of("index", "007", "level", 7L, "level_id", 7L), fa("level_up_succ"));
 		assertEquals(Map.of("index", "042", "name", "hammer"), fa("item_use"));
-		assertEquals(Map.of("index", "123", "name", "coins_pack", "price", (double) 19.99f, "currency", "CNY"), fa("purchase_refund"));
+		assertEquals(Map.of("index", "123", "name", "coins_pack", "price", (double) 19.99f, "currency", "CNY"), fa("purchase"));
 		assertEquals(Map.of("level", "30"), FirebaseAnalytics.getUserProperties());
 
 		assertEquals(Map.of("fb_level", 7), fb("fb_mobile_level_achieved"));
@@ -89,7 +89,7 @@ public class StatisticsTest extends EngineTest {
 		assertEquals("005", fa("level_up_start").get("index"));
 		assertEquals("042", um("level_up_fail").params.get("index"));
 		assertEquals("008", fa("item_buy").get("index"));
-		assertEquals("8", um("item_buy").params.get("index"));
+		assertEquals("008", um("item_buy").params.get("index"));
 	}
 
 	@Test

@@ -59,6 +59,13 @@ public class AdView extends FrameLayout {
         });
     }
 
+    /** Drops the listener, voids a pending load and removes the placeholder. */
+    public void destroy() {
+        ++loadGeneration;
+        adListener = null;
+        removeAllViews();
+    }
+
     private TextView makePlaceholder(String unit) {
         TextView tv = new TextView(getContext());
         tv.setBackgroundColor(Color.LTGRAY);

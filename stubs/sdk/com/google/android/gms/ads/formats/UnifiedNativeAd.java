@@ -29,7 +29,7 @@ public class UnifiedNativeAd {
     }
 
     final String adUnitId;
-    final AdListener adListener;
+    AdListener adListener;
     final int colour;
     private final Image icon;
 
@@ -56,6 +56,11 @@ public class UnifiedNativeAd {
 
     public Image getIcon() {
         return icon;
+    }
+
+    /** Drops the listener, so the views bound to this ad report nothing more. */
+    public void destroy() {
+        adListener = null;
     }
 
     /** Placeholder ads carry no video, so there is no controller to hand out. */
