@@ -16,7 +16,7 @@ public interface AdNetwork {
 
     boolean isReady(int displayType);
 
-    void onCreate(BEActivity app);
+    void onCreate(BEActivity activity);
 
     boolean onCreate(BEApplication app);
 

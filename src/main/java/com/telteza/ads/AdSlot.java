@@ -17,7 +17,7 @@ public abstract class AdSlot {
     protected boolean loaded;
     protected int retryCount;
 
-    protected AdSlot(AdProvider provider, int adType, String key1, String key2) {
+    protected AdSlot(AdProvider provider, int adType, String idsKey, String unitIdKey) {
         unitIds = new String[0];
         // -1 means no unit has been taken yet, so the first nextUnitId returns index 0.
         unitIndex = -1;
@@ -25,7 +25,7 @@ public abstract class AdSlot {
 
         this.provider = provider;
         this.adType = adType;
-        loadUnitIds(key1, key2);
+        loadUnitIds(idsKey, unitIdKey);
     }
 
     public static String buildPlacementName(int providerId, int adType) {
@@ -33,30 +33,28 @@ public abstract class AdSlot {
     }
 
     private void scheduleReload(int retryTime) {
-        RetryTask task = new RetryTask(this);
-
-        Ads.getHandler().postDelayed(task, retryTime * 1000);
+        Ads.getHandler().postDelayed(new RetryTask(this), retryTime * 1000);
     }
 
     /**
      * Merges two comma-separated lists, dropping empty entries and duplicates and keeping
      * first-seen order. "a,b" and "b,,c" give [a, b, c]. An empty key skips its lookup.
      */
-    private void loadUnitIds(String key1, String key2) {
-        String slotUnitIdStr1 = "";
-        String slotUnitIdStr2 = "";
+    private void loadUnitIds(String idsKey, String unitIdKey) {
+        String idsValue = "";
+        String unitIdValue = "";
 
-        if (!key1.isEmpty()) {
-            slotUnitIdStr1 = Ads.getProperty(key1);
+        if (!idsKey.isEmpty()) {
+            idsValue = Ads.getProperty(idsKey);
         }
 
-        if (!key2.isEmpty()) {
-            slotUnitIdStr2 = Ads.getProperty(key2);
+        if (!unitIdKey.isEmpty()) {
+            unitIdValue = Ads.getProperty(unitIdKey);
         }
 
         List<String> objects = new ArrayList<>();
 
-        String[] idUnits = new String[]{slotUnitIdStr1, slotUnitIdStr2};
+        String[] idUnits = new String[]{idsValue, unitIdValue};
 
         for (String idUnitsItem : idUnits) {
             if (idUnitsItem.length() <= 0) {
@@ -127,8 +125,7 @@ public abstract class AdSlot {
     }
 
     public final void postMarkNotReady() {
-        NotReadyTask task = new NotReadyTask(this);
-        Ads.getHandler().post(task);
+        Ads.getHandler().post(new NotReadyTask(this));
     }
 
     /**

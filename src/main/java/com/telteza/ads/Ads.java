@@ -66,12 +66,12 @@ public class Ads {
         WindowSize windowSize = Device.getWindowSize();
 
         if (Device.isScreenOrientationPortrait()) {
-            int bannerHeight = (int) (Math.min((double)windowSize.width * 1.77, (double) windowSize.height) * 0.08);
-            return new WindowSize(-1, bannerHeight);
+            int bannerHeight = (int) (Math.min(windowSize.width * 1.77, windowSize.height) * 0.08);
+            return new WindowSize(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
         }
         else {
-            int bannerWidth = (int) (Math.min((double)windowSize.height * 1.77, (double) windowSize.width) * 0.45);
-            int bannerHeight = (int) ((double) windowSize.height * 0.15);
+            int bannerWidth = (int) (Math.min(windowSize.height * 1.77, windowSize.width) * 0.45);
+            int bannerHeight = (int) (windowSize.height * 0.15);
             return new WindowSize(bannerWidth, bannerHeight);
         }
     }
@@ -133,11 +133,11 @@ public class Ads {
      * Unregistered providers are ignored. Hiding is always posted to the UI thread, with no
      * readiness check.
      */
-    public static void hideAd(int provider, int adIndex)
+    public static void hideAd(int provider, int displayType)
     {
         if(providers[provider] != null)
         {
-            App.getInstance().getActivity().runOnUiThread(new HideTask(provider, adIndex));
+            App.getInstance().getActivity().runOnUiThread(new HideTask(provider, displayType));
         }
     }
 
@@ -154,17 +154,17 @@ public class Ads {
         }
     }
 
-    public static boolean isAvailable(int provider, int adIndex)
+    public static boolean isAvailable(int provider, int displayType)
     {
         if(providers[provider] != null)
-            return providers[provider].isAvailable(adIndex);
+            return providers[provider].isAvailable(displayType);
         return false;
     }
 
-    public static boolean isReady(int provider, int adIndex)
+    public static boolean isReady(int provider, int displayType)
     {
         if(providers[provider] != null)
-            return providers[provider].isReady(adIndex);
+            return providers[provider].isReady(displayType);
         return false;
     }
 
@@ -180,7 +180,7 @@ public class Ads {
         handler.postDelayed(task, delaySecond * 1000);
     }
 
-    public static void onActivityCreate(BEActivity app) {
+    public static void onActivityCreate(BEActivity activity) {
         // The Handler binds to the looper of the thread calling onActivityCreate; all delayed
         // loads and slot posts run there.
         handler = new Handler();
@@ -188,7 +188,7 @@ public class Ads {
         for(AdNetwork provider : providers)
         {
             if(provider != null)
-                provider.onCreate(app);
+                provider.onCreate(activity);
         }
     }
 
@@ -204,14 +204,14 @@ public class Ads {
         for (Object[] pair : table) {
             int provider = (int) pair[0]; // key
 
-            final Object[] clss = pair[1].getClass().isArray() ? (Object[]) pair[1] : new Object[]{pair[1]};
+            final Object[] classes = pair[1].getClass().isArray() ? (Object[]) pair[1] : new Object[]{pair[1]};
 
-            for (Object cs : clss) // locate available network class
+            for (Object cls : classes) // locate available network class
             {
                 try {
-                    AdNetwork provAd = (AdNetwork) ((Class) cs).newInstance();
-                    if (provAd.onCreate(app)) {
-                        providers[provider] = provAd;
+                    AdNetwork network = (AdNetwork) ((Class) cls).newInstance();
+                    if (network.onCreate(app)) {
+                        providers[provider] = network;
                         break;
                     }
                 } catch (Exception ex) {
@@ -222,9 +222,9 @@ public class Ads {
 
         // Runs after every entry is resolved, so only the chosen networks receive lifecycle
         // events.
-        for (AdNetwork pad : providers) {
-            if (pad != null && (pad instanceof LifecycleListener)) {
-                LifecycleDispatcher.addListener((LifecycleListener) pad);
+        for (AdNetwork network : providers) {
+            if (network != null && (network instanceof LifecycleListener)) {
+                LifecycleDispatcher.addListener((LifecycleListener) network);
             }
         }
     }
@@ -274,8 +274,8 @@ public class Ads {
         WindowSize viewSize = new WindowSize(view.getLayoutParams().width, view.getLayoutParams().height);
         WindowSize screenSize = Device.getWindowSize();
 
-        Point center = new Point((int) ((float) screenSize.width * config.getFloat("x", 0.5f)), (int) ((float) screenSize.height * config.getFloat("y", 0.3f)));
-        WindowSize windowSize = new WindowSize((int) ((float) screenSize.width * config.getFloat("w", 1.0f)), (int) ((float) screenSize.height * config.getFloat("h", 0.0f)));
+        Point center = new Point((int) (screenSize.width * config.getFloat("x", 0.5f)), (int) (screenSize.height * config.getFloat("y", 0.3f)));
+        WindowSize windowSize = new WindowSize((int) (screenSize.width * config.getFloat("w", 1.0f)), (int) (screenSize.height * config.getFloat("h", 0.0f)));
         // If both sizes are zero the view keeps its own size. If one is zero it is derived from
         // the view's aspect ratio. For a 1080-wide screen, a 600x300 view and w=1.0, the result is
         // 1080x540.
@@ -313,8 +313,8 @@ public class Ads {
         else // scale
         {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(viewSize.width, viewSize.height);
-            params.topMargin = center.y - (int) viewSize.height / 2;
-            params.leftMargin = center.x - (int) viewSize.width / 2;
+            params.topMargin = center.y - viewSize.height / 2;
+            params.leftMargin = center.x - viewSize.width / 2;
 
             view.setLayoutParams(params);
             view.setScaleX((float) windowSize.width / (float) viewSize.width);
@@ -328,7 +328,7 @@ public class Ads {
      * View outlines exist only from API 21, so older devices get square corners.
      */
     public static void setViewCornerRadius(View view, WindowSize windowSize, int radius) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

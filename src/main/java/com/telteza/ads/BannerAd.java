@@ -20,8 +20,8 @@ public abstract class BannerAd extends AdSlot {
      */
     protected int position;    // 1: banner at top, otherwise at bottom
 
-    protected BannerAd(AdProvider provider, String adIdField, String adUnitField) {
-        super(provider, 1, adIdField, adUnitField);
+    protected BannerAd(AdProvider provider, String idsKey, String unitIdKey) {
+        super(provider, 1, idsKey, unitIdKey);
         this.position = 2;
     }
 
@@ -29,11 +29,11 @@ public abstract class BannerAd extends AdSlot {
      * Layout params are rebuilt only when the position changes. createBanner must run first, since
      * bannerView and notchParams are set there.
      */
-    private void setBannerVisible(boolean isVisible, int position1) {
+    private void setBannerVisible(boolean isVisible, int newPosition) {
         if (isVisible) {
             this.bannerView.setVisibility(View.VISIBLE);
-            if (this.position != position1) {
-                this.position = position1;
+            if (this.position != newPosition) {
+                this.position = newPosition;
 
                 // A fresh params object is needed because addRule keeps earlier rules; reusing it
                 // would leave both top and bottom alignment set.
@@ -75,7 +75,7 @@ public abstract class BannerAd extends AdSlot {
 
     protected final void createBanner() {
         this.container = new RelativeLayout(App.getInstance().getActivity());
-        App.getInstance().getActivity().addContentView(this.container, new ViewGroup.LayoutParams(-1, -1));
+        App.getInstance().getActivity().addContentView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         BELog.d("AdItemBanner winsize = " + Device.getWindowSize().width + "x" + Device.getWindowSize().height);
         this.notchParams = Device.getNotchParams();

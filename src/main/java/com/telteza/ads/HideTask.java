@@ -5,14 +5,14 @@ package com.telteza.ads;
  */
 final class HideTask implements Runnable {
     final int providerIndex;
-    final int adIndex;
+    final int adType;
 
-    HideTask(int providerIndex, int adIndex) {
+    HideTask(int providerIndex, int adType) {
         this.providerIndex = providerIndex;
-        this.adIndex = adIndex;
+        this.adType = adType;
     }
 
     public final void run() {
-        Ads.providers[this.providerIndex].hideAd(this.adIndex);
+        Ads.providers[this.providerIndex].hideAd(this.adType);
     }
 }

@@ -9,10 +9,10 @@ final class ShowTask implements Runnable {
     final int style;
     final String position;
 
-    ShowTask(int providerIndex, int adType, int variant, String position) {
+    ShowTask(int providerIndex, int adType, int style, String position) {
         this.providerIndex = providerIndex;
         this.adType = adType;
-        this.style = variant;
+        this.style = style;
         this.position = position;
     }
 

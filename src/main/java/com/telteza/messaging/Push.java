@@ -25,11 +25,10 @@ public class Push
     public static void initialize(Activity activity) {
         PartnerRegistry partnerRegistry = PartnerRegistry.getInstance();
         // each entry: { provider id, provider class }; the first provider that initializes wins
-        for (Object[] providerRegistry : partnerRegistry.getPayTable()) {
-            int provider_id = (Integer)providerRegistry[0];
-            Object push_cls = providerRegistry[1];
+        for (Object[] entry : partnerRegistry.getPayTable()) {
+            int provider_id = (Integer)entry[0];
             try {
-                PushProvider provider = (PushProvider) ((Class) push_cls).newInstance();
+                PushProvider provider = (PushProvider) ((Class) entry[1]).newInstance();
                 if (provider.initialize(activity)) {
                     Push.provider = provider;
                     return;

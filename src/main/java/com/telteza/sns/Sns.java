@@ -21,12 +21,12 @@ public class Sns
 {
     private static SnsProvider[] providers = new SnsProvider[3];
 
-    public static boolean checkConnect(int provider_id, boolean presentation) {
-        return providers[provider_id] != null && providers[provider_id].checkConnect(presentation);
+    public static boolean checkConnect(int provider_id, boolean autoConnect) {
+        return providers[provider_id] != null && providers[provider_id].checkConnect(autoConnect);
     }
 
-    public static boolean checkLogin(int provider_id, boolean presentation) {
-        return providers[provider_id] != null && providers[provider_id].checkLogin(presentation);
+    public static boolean checkLogin(int provider_id, boolean autoUpdate) {
+        return providers[provider_id] != null && providers[provider_id].checkLogin(autoUpdate);
     }
 
     public static void connect(int provider_id) {
@@ -109,10 +109,10 @@ public class Sns
         BELog.d("Sns onApplicationCreate");
         PartnerRegistry partnerRegistry = PartnerRegistry.getInstance();
         // each entry: { provider id, provider class }
-        for (Object[] providerRegistry : partnerRegistry.getExtTable()) {
-            int id = (Integer)providerRegistry[0];
+        for (Object[] entry : partnerRegistry.getExtTable()) {
+            int id = (Integer)entry[0];
             try {
-                SnsProvider provider = (SnsProvider)((Class)providerRegistry[1]).newInstance();
+                SnsProvider provider = (SnsProvider)((Class)entry[1]).newInstance();
                 if (provider.onCreate(application)) {
                     providers[id] = provider;
                 }

@@ -51,20 +51,20 @@ public class FirebaseStatistician extends AbstractLifecycleListener implements S
 
     public void logEvent(String event_id, Properties params) {
         BELog.d("Statistician_Firebase.logEvent " + event_id + " " + params);
-        Bundle new_bundle = new Bundle();
+        Bundle bundle = new Bundle();
         for (Map.Entry<Object, Object> entry : params.entrySet()) {
             try {
                 String key = String.valueOf(entry.getKey());
                 // level keys are sent as numbers, everything else as text
                 if (isLevelKey(key))
-                    new_bundle.putLong(key, Long.parseLong(String.valueOf(entry.getValue())));
+                    bundle.putLong(key, Long.parseLong(String.valueOf(entry.getValue())));
                 else
-                    new_bundle.putString(key, String.valueOf(entry.getValue()));
+                    bundle.putString(key, String.valueOf(entry.getValue()));
             } catch (Exception ex) {
                 BELog.w("", ex);
             }
         }
-        analytics.logEvent(event_id, new_bundle);
+        analytics.logEvent(event_id, bundle);
     }
 
     /**

@@ -87,15 +87,15 @@ public class UMengStatistician extends AbstractLifecycleListener implements Stat
 
     public void logProperty(int type, int index, String id, int count, int extra, Properties params) {
         String index_key = formatIndex(index);
-        Map<String, Object> purchaseParams = new HashMap<>();
-        purchaseParams.put("index", index_key);
-        purchaseParams.put("name", id);
+        Map<String, Object> itemParams = new HashMap<>();
+        itemParams.put("index", index_key);
+        itemParams.put("name", id);
         switch (type) {
             case 0:
-                MobclickAgent.onEventObject(App.getInstance().getActivity(), "item_buy", purchaseParams);
+                MobclickAgent.onEventObject(App.getInstance().getActivity(), "item_buy", itemParams);
                 break;
             case 1:
-                MobclickAgent.onEventObject(App.getInstance().getActivity(), "item_use", purchaseParams);
+                MobclickAgent.onEventObject(App.getInstance().getActivity(), "item_use", itemParams);
                 break;
             default:
                 break;
@@ -124,8 +124,8 @@ public class UMengStatistician extends AbstractLifecycleListener implements Stat
     public boolean onCreate(BEApplication application) {
         // Needs a non-empty UMENG_APPKEY meta-data entry and the MobclickAgent class on the class
         // path. If either is missing, this statistician is left out.
-        String appId = AppInfo2.getMetaData(application, "UMENG_APPKEY");
-        if (appId.isEmpty()) {
+        String appKey = AppInfo2.getMetaData(application, "UMENG_APPKEY");
+        if (appKey.isEmpty()) {
             BELog.w("Statistician_UMeng.onCreate not properly configured");
             return false;
         } else {
