@@ -193,14 +193,14 @@ public class Ads {
     }
 
     /**
-     * Each host-table entry is [Integer id, Class or Class[]]. The first class whose onCreate(app)
+     * Each ad-table entry is [Integer id, Class or Class[]]. The first class whose onCreate(app)
      * returns true takes the slot, and later classes are not tried. A class that throws is logged
      * and the next one is tried.
      */
     public static void onApplicationCreate(BEApplication app) {
         BELog.d("Ads onApplicationCreate");
 
-        Object[][] table = PartnerRegistry.getInstance().getHostTable();
+        Object[][] table = PartnerRegistry.getInstance().getAdTable();
         for (Object[] pair : table) {
             int provider = (int) pair[0]; // key
 

@@ -372,10 +372,10 @@ public class App implements BEAppInterface {
 	 * The arguments are not used.
 	 */
 	public static void shareApp(String subject, String message) {
-		if (Partner.getHost().hasExitDialog()) return;
+		if (Partner.getHost().shareApp()) return;
 		
 		for (Partner partner : Partner.getHost().getChildren()) {
-			boolean shared = partner.hasExitDialog();
+			boolean shared = partner.shareApp();
 			if (shared) break;
 		}
 	}
@@ -458,10 +458,10 @@ public class App implements BEAppInterface {
 	 * @param intro Passed on to each partner.
 	 */
 	public static void evaluateApp(boolean intro) {
-		if (Partner.getHost().checkSupport(intro)) return;
+		if (Partner.getHost().evaluateApp(intro)) return;
 		
 		for (Partner partner : Partner.getHost().getChildren()) {
-	        boolean opened = partner.checkSupport(intro);
+	        boolean opened = partner.evaluateApp(intro);
 	        if (opened) break;
 	    }
 	}

@@ -13,11 +13,11 @@ final class ConfirmClickListener
   }
   
   /**
-   * Positive button: closes the dialog, then calls checkSupport(false) on the partner.
+   * Positive button: closes the dialog, then calls evaluateApp(false) on the partner.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    this.task.callback.checkSupport(false);
+    this.task.callback.evaluateApp(false);
   }
 }

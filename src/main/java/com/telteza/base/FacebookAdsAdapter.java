@@ -18,7 +18,7 @@ public class FacebookAdsAdapter extends AdProvider
 
   public boolean onCreate(BEApplication app) {
     try {
-      // Id 3 matches the hostTable key that maps to this adapter.
+      // Id 3 matches the adTable key that maps to this adapter.
       this.providerId = 3;
       // Throws when the Audience Network SDK is absent, which ends in the catch and returns false.
       Class.forName("com.facebook.ads.AudienceNetworkAds");

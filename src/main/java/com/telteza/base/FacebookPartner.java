@@ -77,7 +77,7 @@ public class FacebookPartner extends com.telteza.base.Partner implements Statist
 	}
 
 	@Override
-	public void onExit() {
+	public void onActivityResult() {
 		BELog.d("Partner_Facebook", "onActivityResult");
 	}
 

@@ -39,16 +39,15 @@ public class GooglePlayPartner extends Partner {
         }
 
         if (installed) {
-            // getSdkVersion returns the store details URL for this app's package.
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getSdkVersion()));
+                    Uri.parse(getStoreUrl()));
             intent.setClassName("com.android.vending",
                     "com.android.vending.AssetBrowserActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.getInstance().getActivity().startActivity(intent);
         } else {
             // Without the store app, the same URL opens in a browser.
-            App.openWebBrowser(getSdkVersion(), 0);
+            App.openWebBrowser(getStoreUrl(), 0);
         }
     }
 
@@ -77,13 +76,13 @@ public class GooglePlayPartner extends Partner {
     }
 
     @Override
-    public final boolean checkSupport(boolean intro) {
+    public final boolean evaluateApp(boolean intro) {
         if (intro) {
             isEnabled();
         } else {
             openStore();
         }
-        // Always reports support, whichever branch ran.
+        // Always reports the review handled, whichever branch ran.
         return true;
     }
 
@@ -107,31 +106,31 @@ public class GooglePlayPartner extends Partner {
     }
 
     @Override
-    public final void onResume() {
+    public final void onActivityDestroy() {
         billing.onActivityDestroy();
     }
 
     @Override
-    public final void onExit() {
+    public final void onActivityResult() {
     }
 
     @Override
-    public final String getSdkVersion() {
+    public final String getStoreUrl() {
         return "https://play.google.com/store/apps/details?id=" + App.getAppPackageName();
     }
 
     @Override
-    public final boolean hasExitDialog() {
-        App.shareApp(getSdkVersion());
+    public final boolean shareApp() {
+        App.shareApp(getStoreUrl());
         return true;
     }
 
-    public static final int[] timeouts = new int[] {
+    public static final int[] types = new int[] {
             45, 64, 72
     };
     {
         // Sets the inherited code to 45 * 1000 = 45000. This runs after the superclass constructor
         // and before this class's constructor body.
-        code = timeouts[0] * 1000;
+        code = types[0] * 1000;
     }
 }

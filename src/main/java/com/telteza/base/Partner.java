@@ -158,7 +158,7 @@ public abstract class Partner
     return partner;
   }
 
-  public boolean checkSupport(boolean flag) {
+  public boolean evaluateApp(boolean intro) {
     return false;
   }
 
@@ -215,15 +215,15 @@ public abstract class Partner
     initPartner(context);
   }
 
-  public void onResume()
+  public void onActivityDestroy()
   {
   }
 
-  public void onExit()
+  public void onActivityResult()
   {
   }
 
-  public String getSdkVersion() {
+  public String getStoreUrl() {
     return "";
   }
   public String getPayCode(Properties p) {
@@ -231,7 +231,7 @@ public abstract class Partner
     return p.getProperty("c" + this.getType() + "_code");
   }
 
-  public boolean hasExitDialog()
+  public boolean shareApp()
   {
     return false;
   }

@@ -146,17 +146,17 @@ public final class PartnerManager
     }
   }
   /**
-   * Each resume call is isolated, so one failing partner does not block the rest.
+   * Each destroy call is isolated, so one failing partner does not block the rest.
    */
   public static void onResumeAll() {
     try {
-      Partner.getHost().onResume();
+      Partner.getHost().onActivityDestroy();
     } catch (Exception e) {
       BELog.e("", e);
     }
     for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
       try {
-        partner.onResume();
+        partner.onActivityDestroy();
       } catch (Exception e) {
         BELog.e("", e);
       }
@@ -167,13 +167,13 @@ public final class PartnerManager
    */
   public static void onExitAll() {
     try {
-      Partner.getHost().onExit();
+      Partner.getHost().onActivityResult();
     } catch (Exception e) {
       BELog.e("", e);
     }
     for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
       try {
-        partner.onExit();
+        partner.onActivityResult();
       } catch (Exception e) {
         BELog.e("", e);
       }

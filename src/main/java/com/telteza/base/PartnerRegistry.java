@@ -8,9 +8,9 @@ public class PartnerRegistry
 {
   private static PartnerRegistry instance;
   protected Object[][] typeTable = new Object[0][];
-  protected Object[][] hostTable = new Object[0][];
-  protected Object[][] extTable = new Object[0][];
-  protected Object[][] payTable = new Object[0][];
+  protected Object[][] adTable = new Object[0][];
+  protected Object[][] snsTable = new Object[0][];
+  protected Object[][] pushTable = new Object[0][];
   protected Object[] defaultClasses = new Object[0];
 
   public static PartnerRegistry getInstance()
@@ -27,16 +27,16 @@ public class PartnerRegistry
     return this.typeTable;
   }
 
-  public final Object[][] getHostTable() {
-    return this.hostTable;
+  public final Object[][] getAdTable() {
+    return this.adTable;
   }
 
-  public final Object[][] getExtTable() {
-    return this.extTable;
+  public final Object[][] getSnsTable() {
+    return this.snsTable;
   }
 
-  public final Object[][] getPayTable() {
-    return this.payTable;
+  public final Object[][] getPushTable() {
+    return this.pushTable;
   }
 
   public final Object[] getDefaultClasses() {

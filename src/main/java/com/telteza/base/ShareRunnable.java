@@ -26,7 +26,7 @@ final class ShareRunnable implements Runnable {
         shareDialog.registerCallback(this.platform.callbackManager, new ShareCallback(this));
         // If the dialog cannot show link content, nothing opens and no Sns callback fires.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(Partner.getHost().getSdkVersion()))
+            shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(Partner.getHost().getStoreUrl()))
                     .setContentTitle(this.title).setContentDescription(this.desc).build());
         }
     }

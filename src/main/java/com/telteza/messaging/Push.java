@@ -25,7 +25,7 @@ public class Push
     public static void initialize(Activity activity) {
         PartnerRegistry partnerRegistry = PartnerRegistry.getInstance();
         // each entry: { provider id, provider class }; the first provider that initializes wins
-        for (Object[] entry : partnerRegistry.getPayTable()) {
+        for (Object[] entry : partnerRegistry.getPushTable()) {
             int provider_id = (Integer)entry[0];
             try {
                 PushProvider provider = (PushProvider) ((Class) entry[1]).newInstance();

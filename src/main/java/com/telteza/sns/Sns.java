@@ -109,7 +109,7 @@ public class Sns
         BELog.d("Sns onApplicationCreate");
         PartnerRegistry partnerRegistry = PartnerRegistry.getInstance();
         // each entry: { provider id, provider class }
-        for (Object[] entry : partnerRegistry.getExtTable()) {
+        for (Object[] entry : partnerRegistry.getSnsTable()) {
             int id = (Integer)entry[0];
             try {
                 SnsProvider provider = (SnsProvider)((Class)entry[1]).newInstance();

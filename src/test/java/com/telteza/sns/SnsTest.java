@@ -205,9 +205,9 @@ public class SnsTest extends EngineTest {
 
 	@Test
 	public void everyProviderThatAcceptsGetsItsSlot() throws Exception {
-		Field ext = PartnerRegistry.class.getDeclaredField("extTable");
+		Field ext = PartnerRegistry.class.getDeclaredField("snsTable");
 		ext.setAccessible(true);
-		Object[][] table = PartnerRegistry.getInstance().getExtTable();
+		Object[][] table = PartnerRegistry.getInstance().getSnsTable();
 		ext.set(PartnerRegistry.getInstance(), new Object[][] {{0, FacebookSns.class}, {1, FacebookSns.class}});
 		try {
 			Sns.onApplicationCreate((BEApplication) RuntimeEnvironment.getApplication());
