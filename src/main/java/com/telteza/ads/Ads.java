@@ -12,7 +12,7 @@ import com.telteza.BEActivity;
 import com.telteza.BEApplication;
 import com.telteza.BELog;
 import com.telteza.base.App;
-import com.telteza.base.AppInfo2;
+import com.telteza.base.AppUtils;
 import com.telteza.base.Device;
 import com.telteza.base.KeyValueConfig;
 import com.telteza.base.LifecycleDispatcher;
@@ -104,7 +104,7 @@ public class Ads {
      */
     public static String getProperty(String name, String defaultValue) {
         if (App.getInstance().isStandalone()) {
-            return AppInfo2.getMetaDataOr(App.getInstance().getApplication(), name, defaultValue);
+            return AppUtils.getMetaDataOr(App.getInstance().getApplication(), name, defaultValue);
         }
 
         return BEApplication.f(name, defaultValue);
@@ -120,7 +120,7 @@ public class Ads {
     public static int getPropertyAsInt(String name, int defaultValue) {
         if (App.getInstance().isStandalone()) {
             try {
-                return Integer.parseInt(AppInfo2.getMetaData(App.getInstance().getApplication(), name));
+                return Integer.parseInt(AppUtils.getMetaData(App.getInstance().getApplication(), name));
             } catch (NumberFormatException ex) {
                 return defaultValue;
             }

@@ -70,7 +70,7 @@ final class AdmobBannerAd extends BannerAd {
         this.adView = new AdView(App.getInstance().getActivity());
         this.adView.setAdUnitId(nextUnitId());
         this.adView.setAdSize(getAdSize());
-        this.adView.setAdListener(new BannerAdListener2(this));
+        this.adView.setAdListener(new AdmobBannerListener(this));
         this.bannerView.addView(this.adView);
         this.adView.loadAd(this.adapter.buildAdRequest());
     }

@@ -24,7 +24,7 @@ final class AdmobInterstitialAd extends AdSlot {
         super.markNotReady();
         this.interstitialAd = new InterstitialAd(App.getInstance().getActivity());
         this.interstitialAd.setAdUnitId(nextUnitId());
-        this.interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        this.interstitialAd.setAdListener(new AdmobInterstitialListener(this));
         this.interstitialAd.loadAd(this.adapter.buildAdRequest());
     }
 

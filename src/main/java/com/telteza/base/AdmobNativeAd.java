@@ -77,7 +77,7 @@ final class AdmobNativeAd extends AdSlot {
         // Video ads start muted.
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        AdLoader loader = builder.withAdListener(new NativeAdListener2(this)).build();
+        AdLoader loader = builder.withAdListener(new AdmobNativeAdListener(this)).build();
         // A failed request is only logged, and no retry is scheduled from here.
         try {
             loader.loadAd(this.adapter.buildAdRequest());

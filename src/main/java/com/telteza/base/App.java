@@ -52,7 +52,7 @@ public class App implements BEAppInterface {
 		
 		Device.getInstance();
 		
-		new AppInfo2();
+		new AppUtils();
 		new Purchase();
 		new AppInfo();
 	}
@@ -332,27 +332,27 @@ public class App implements BEAppInterface {
 	}
 
 	public static int getAppVersion() {
-		return AppInfo2.getVersionCode((Context) getInstance().getApplication());
+		return AppUtils.getVersionCode((Context) getInstance().getApplication());
 	}
 	
 	public static String getAppVersionName() {
-		return AppInfo2.getVersionName((Context) getInstance().getApplication());
+		return AppUtils.getVersionName((Context) getInstance().getApplication());
 	}
 	
 	public static String getAppName() {
-		return AppInfo2.getAppLabel(getInstance().getApplication());
+		return AppUtils.getAppLabel(getInstance().getApplication());
 	}
 	
 	public static String getAppPackageName() {
-		return AppInfo2.getPackageName(getInstance().getApplication());
+		return AppUtils.getPackageName(getInstance().getApplication());
 	}
 	
 	public static String getAppSignature() {
-		return AppInfo2.getSignature(getInstance().getApplication());
+		return AppUtils.getSignature(getInstance().getApplication());
 	}
 	
 	public static String getAppSignatureMd5() {
-		return AppInfo2.getSignatureMd5(getInstance().getApplication());
+		return AppUtils.getSignatureMd5(getInstance().getApplication());
 	}
 	
 	public static void shareApp(String message) {
@@ -386,7 +386,7 @@ public class App implements BEAppInterface {
 	}
 	
 	public static void showToast(String message, int duration) {
-		AppInfo2.showToast(getInstance().getActivity(), message, duration);
+		AppUtils.showToast(getInstance().getActivity(), message, duration);
 	}
 	
 	
@@ -442,7 +442,7 @@ public class App implements BEAppInterface {
 	 */
 	public static void createTestBar(String[] labels, View.OnClickListener listener, int mode) {
 		BEActivity activity = getInstance().getActivity();
-		activity.runOnUiThread(new RequestPermissionsTask(activity, labels, listener, mode));
+		activity.runOnUiThread(new TestBarTask(activity, labels, listener, mode));
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public class AppInfo {
 	
 	public static String getStringProperty(String key, String defaultValue) {
 		if (App.getInstance().isStandalone()) {
-			return AppInfo2.getMetaDataOr(App.getInstance().getApplication(), key, defaultValue);
+			return AppUtils.getMetaDataOr(App.getInstance().getApplication(), key, defaultValue);
 		}
 		return BEApplication.getStringProperty(key, defaultValue);
 	}

@@ -18,6 +18,6 @@ final class ConfirmClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    this.task.callback.evaluateApp(false);
+    this.task.partner.evaluateApp(false);
   }
 }

@@ -185,7 +185,7 @@ public class Device {
 	public static String getUseragent() {
 		// Falls back to the application context when no activity exists yet.
 		Context context = (App.getInstance().getActivity() != null) ? App.getInstance().getActivity() : App.getInstance().getApplication();
-		return AppInfo2.describeDevice(context);
+		return AppUtils.describeDevice(context);
 	}
 	
 	/**

@@ -53,7 +53,7 @@ public class FacebookPartner extends com.telteza.base.Partner implements Statist
 	
 	@Override
 	protected void initPartner(Context ctx){
-		String fbAppId = AppInfo2.getMetaData(ctx, "com.facebook.sdk.ApplicationId");
+		String fbAppId = AppUtils.getMetaData(ctx, "com.facebook.sdk.ApplicationId");
 		// Without the SDK application id in the manifest metadata, the partner is disabled.
 		if(fbAppId.isEmpty()){
 			enabled = false;

@@ -124,7 +124,7 @@ public class FacebookSns implements LifecycleListener, SnsProvider{
 			AppInviteContent inviteContent = new AppInviteContent.Builder().setApplinkUrl(url).setPreviewImageUrl(str.length() > 0 ? str : imgurl).build();
 			AppInviteDialog inviteDialog = new AppInviteDialog(App.getInstance().getActivity());
 			// Dialog results arrive only through onActivityResult forwarding to callbackManager.
-			inviteDialog.registerCallback(callbackManager, new FacebookLoginCallback2(this));
+			inviteDialog.registerCallback(callbackManager, new FacebookInviteCallback(this));
 			inviteDialog.show(inviteContent);
 		}else{
 			BELog.w("Partner_Facebook could not show invite dialog.");

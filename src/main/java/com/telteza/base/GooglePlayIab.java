@@ -122,7 +122,7 @@ public final class GooglePlayIab implements PurchasesUpdatedListener {
     public final void onActivityCreate(BEActivity activity) {
         BELog.d("GooglePlayIab.onActivityCreate");
 
-        skuCache = new SkuDetailsCache(this, (byte) 0);
+        skuCache = new SkuDetailsCache(this);
         billingClient = BillingClient.newBuilder(activity).setListener(this)
                 .enablePendingPurchases().build();
         billingClient.startConnection(new BillingStateListener(this));

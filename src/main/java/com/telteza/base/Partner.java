@@ -43,7 +43,7 @@ public abstract class Partner
       host = new UnavailablePayPartner();
     }
     host.code = AppInfo.getChannelId();
-    host.channelId = AppInfo2.getMetaData(context, "CHANNEL_ID_PTR");
+    host.channelId = AppUtils.getMetaData(context, "CHANNEL_ID_PTR");
     host.initAll(context);
   }
 
@@ -99,9 +99,9 @@ public abstract class Partner
   public static String getGameInfo() {
     StringBuilder builder = new StringBuilder();
 
-    appendInfo(builder, "游戏名称", AppInfo2.getAppLabel(App.getInstance().getActivity()));
+    appendInfo(builder, "游戏名称", AppUtils.getAppLabel(App.getInstance().getActivity()));
     appendInfo(builder, "游戏类型", AppInfo.configProperties.getProperty("serviceType", "益智"));
-    appendInfo(builder, "版本号", AppInfo2.getVersionName((Context) App.getInstance().getActivity()));
+    appendInfo(builder, "版本号", AppUtils.getVersionName((Context) App.getInstance().getActivity()));
     appendInfo(builder, "公司名称", AppInfo.configProperties.getProperty("companyName", "示例游戏工作室"));
     appendInfo(builder, "免责声明", AppInfo.configProperties.getProperty("disclaimer", "本游戏的版权归游戏开发者所有，游戏中的文字、图片等内容均为游戏版权所有者的个人态度或立场。"));
     appendInfo(builder, "客服电话", AppInfo.configProperties.getProperty("csTel", ""));

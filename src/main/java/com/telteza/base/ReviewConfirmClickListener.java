@@ -16,11 +16,11 @@ final class ReviewConfirmClickListener
   }
   
   /**
-   * Dismisses first, then calls evaluateApp(false) on the partner callback.
+   * Dismisses first, then calls evaluateApp(false) on the partner.
    */
   public final void onClick(View paramView)
   {
     dialog.dismiss();
-    this.task.callback.evaluateApp(false);
+    this.task.partner.evaluateApp(false);
   }
 }

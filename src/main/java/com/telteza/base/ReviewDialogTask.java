@@ -9,12 +9,12 @@ final class ReviewDialogTask
   implements Runnable
 {
   final App app;
-  final Partner callback;
+  final Partner partner;
   
   ReviewDialogTask(App paramApp, Partner paramPartner)
   {
     this.app = paramApp;
-    this.callback = paramPartner;
+    this.partner = paramPartner;
   }
   
   /**

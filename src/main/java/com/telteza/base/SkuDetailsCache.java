@@ -14,7 +14,7 @@ final class SkuDetailsCache {
     final GooglePlayIab iab;
     Map<String, SkuDetails> skuDetailsMap;
 
-    private SkuDetailsCache(GooglePlayIab iab) {
+    SkuDetailsCache(GooglePlayIab iab) {
         this.iab = iab;
         this.skuDetailsMap = new HashMap<>();
     }
@@ -45,9 +45,5 @@ final class SkuDetailsCache {
             iab.billingClient.querySkuDetailsAsync(params, new SkuDetailsQueryListener(this, type,
                     counter));
         }
-    }
-
-    SkuDetailsCache(GooglePlayIab iab, byte b) {
-        this(iab);
     }
 }

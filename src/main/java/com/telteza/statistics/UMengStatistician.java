@@ -6,7 +6,7 @@ import com.telteza.BELog;
 import com.telteza.base.AbstractLifecycleListener;
 import com.telteza.base.App;
 import com.telteza.base.AppInfo;
-import com.telteza.base.AppInfo2;
+import com.telteza.base.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -124,7 +124,7 @@ public class UMengStatistician extends AbstractLifecycleListener implements Stat
     public boolean onCreate(BEApplication application) {
         // Needs a non-empty UMENG_APPKEY meta-data entry and the MobclickAgent class on the class
         // path. If either is missing, this statistician is left out.
-        String appKey = AppInfo2.getMetaData(application, "UMENG_APPKEY");
+        String appKey = AppUtils.getMetaData(application, "UMENG_APPKEY");
         if (appKey.isEmpty()) {
             BELog.w("Statistician_UMeng.onCreate not properly configured");
             return false;

@@ -6,25 +6,25 @@ import android.view.View;
 /**
  * Runnable that adds a button bar to the activity through App.addButtonBar when run.
  */
-final class RequestPermissionsTask
+final class TestBarTask
   implements Runnable
 {
   final Activity activity;
   final View.OnClickListener listener;
-  final int requestCode;
-  final String[] showArgs;
+  final int mode;
+  final String[] labels;
   
-  RequestPermissionsTask(Activity activity, String[] showArgs, View.OnClickListener listener, int requestCode)
+  TestBarTask(Activity activity, String[] labels, View.OnClickListener listener, int mode)
   {
     this.activity = activity;
-    this.showArgs = showArgs;
+    this.labels = labels;
     this.listener = listener;
-    this.requestCode = requestCode;
+    this.mode = mode;
   }
   
   @Override
   public void run()
   {
-    App.addButtonBar(activity, showArgs, listener);
+    App.addButtonBar(activity, labels, listener);
   }
 }

@@ -17,7 +17,7 @@ import com.telteza.BELog;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-public final class AppInfo2
+public final class AppUtils
 {
   /**
    * Label from the manifest, resolved through PackageManager; returns "" when the lookup fails.

@@ -5,13 +5,13 @@ import com.telteza.ads.Ads;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reports native events to Ads with 5 as the second argument: 21 opened, 30 clicked, 31 closed.
- * Load success comes from NativeAdLoadedListener, so onAdLoaded here only logs.
+ * Reports interstitial events to Ads with 2 as the second argument. The third is 20 for loaded, 21
+ * opened, 30 left app and 50 closed.
  */
-final class NativeAdListener2 extends AdListener {
-    final AdmobNativeAd adapter;
+final class AdmobInterstitialListener extends AdListener {
+    final AdmobInterstitialAd adapter;
 
-    NativeAdListener2(AdmobNativeAd adapter) {
+    AdmobInterstitialListener(AdmobInterstitialAd adapter) {
         this.adapter = adapter;
     }
 
@@ -21,9 +21,6 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdClicked ");
         BELog.d(stringBuilder.toString());
-        // Unlike banner and interstitial, a native click is reported to Ads, while leaving the app
-        // is only logged.
-        Ads.onCallback(1, 5, 30);
     }
 
     @Override
@@ -32,7 +29,9 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdClosed ");
         BELog.d(stringBuilder.toString());
-        Ads.onCallback(1, 5, 31);
+        Ads.onCallback(1, 2, 50);
+        // A shown interstitial cannot be shown again, so the slot is reset after closing.
+        this.adapter.postMarkNotReady();
     }
 
     @Override
@@ -42,16 +41,7 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(" onAdFailedToLoad errorCode=");
         stringBuilder.append(i);
         BELog.d(stringBuilder.toString());
-        // Retry timing is left to the slot, and nativeAd keeps its current value.
         this.adapter.scheduleNextLoad();
-    }
-
-    @Override
-    public final void onAdImpression() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.adapter.getPlacementName());
-        stringBuilder.append(" onAdImpression ");
-        BELog.d(stringBuilder.toString());
     }
 
     @Override
@@ -60,6 +50,7 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdLeftApplication ");
         BELog.d(stringBuilder.toString());
+        Ads.onCallback(1, 2, 30);
     }
 
     @Override
@@ -68,6 +59,10 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdLoaded ");
         BELog.d(stringBuilder.toString());
+        // onLoaded runs before Ads is notified, so the slot is already marked loaded when the
+        // callback arrives.
+        this.adapter.onLoaded();
+        Ads.onCallback(1, 2, 20);
     }
 
     @Override
@@ -76,6 +71,6 @@ final class NativeAdListener2 extends AdListener {
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdOpened ");
         BELog.d(stringBuilder.toString());
-        Ads.onCallback(1, 5, 21);
+        Ads.onCallback(1, 2, 21);
     }
 }

@@ -5,13 +5,13 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
 /**
- * Forwards the login dialog result to Sns. Only the third argument changes: 1 for success, 0 for
+ * Forwards the invite dialog result to Sns. Only the third argument changes: 1 for success, 0 for
  * cancel, -1 for error.
  */
-final class FacebookLoginCallback2 implements FacebookCallback {
+final class FacebookInviteCallback implements FacebookCallback {
     final FacebookSns platform;
 
-    FacebookLoginCallback2(FacebookSns platform) {
+    FacebookInviteCallback(FacebookSns platform) {
         this.platform = platform;
     }
 

@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Relays banner events to the slot. Only load failure, load success and leaving the app have
  * effects; the rest are only logged.
  */
-final class BannerAdListener2 extends AdListener {
+final class AdmobBannerListener extends AdListener {
     final AdmobBannerAd banner;
 
-    BannerAdListener2(AdmobBannerAd banner) {
+    AdmobBannerListener(AdmobBannerAd banner) {
         this.banner = banner;
     }
 
