@@ -60,8 +60,8 @@ public class GooglePlayPartner extends Partner {
     @Override
     public final void pay(long synixErrorCode, int orderId, String finishUrl, int customId, int payValue, String productName, Properties cp) {
         String Code = getPayCode(cp);
-        // PayResultTask takes the arguments in another order: the pay code becomes its token,
-        // orderId its code and synixErrorCode its time.
+        // PayResultTask takes the arguments in another order: the pay code becomes its sku,
+        // orderId its goodsId and synixErrorCode its requestId.
         BEApplication.getApp().getActivity().runOnUiThread(new PayResultTask(this, Code, orderId, finishUrl, customId, payValue, productName, synixErrorCode));
     }
 

@@ -66,19 +66,19 @@ public abstract class Partner
    */
   private static Partner createPartner(int code) {
 
-    for (Object[] objs : PartnerRegistry.getInstance().getTypeTable()) {
+    for (Object[] entry : PartnerRegistry.getInstance().getTypeTable()) {
       int[] codes;
-      if (objs[0].getClass().isArray())
-        codes = (int[])objs[0];
+      if (entry[0].getClass().isArray())
+        codes = (int[])entry[0];
       else {
-        codes = new int[] { ((Integer) (objs[0])).intValue() };
+        codes = new int[] { ((Integer) (entry[0])).intValue() };
       }
       for (int value : codes) {
         if (code != value) {
           continue;
         }
         try {
-          return (Partner)((Class)objs[1]).newInstance();
+          return (Partner)((Class)entry[1]).newInstance();
         } catch (Exception e) {
           BELog.e("Partner", "createInstance(" + code + ")", e);
         }
@@ -101,7 +101,7 @@ public abstract class Partner
 
     appendInfo(builder, "游戏名称", AppUtils.getAppLabel(App.getInstance().getActivity()));
     appendInfo(builder, "游戏类型", AppInfo.configProperties.getProperty("serviceType", "益智"));
-    appendInfo(builder, "版本号", AppUtils.getVersionName((Context) App.getInstance().getActivity()));
+    appendInfo(builder, "版本号", AppUtils.getVersionName(App.getInstance().getActivity()));
     appendInfo(builder, "公司名称", AppInfo.configProperties.getProperty("companyName", "示例游戏工作室"));
     appendInfo(builder, "免责声明", AppInfo.configProperties.getProperty("disclaimer", "本游戏的版权归游戏开发者所有，游戏中的文字、图片等内容均为游戏版权所有者的个人态度或立场。"));
     appendInfo(builder, "客服电话", AppInfo.configProperties.getProperty("csTel", ""));
@@ -226,9 +226,9 @@ public abstract class Partner
   public String getStoreUrl() {
     return "";
   }
-  public String getPayCode(Properties p) {
+  public String getPayCode(Properties properties) {
     // The key is built from the type; type 47 reads "c47_code".
-    return p.getProperty("c" + this.getType() + "_code");
+    return properties.getProperty("c" + this.getType() + "_code");
   }
 
   public boolean shareApp()

@@ -3,7 +3,6 @@ package com.telteza.base;
 import com.telteza.BEActivity;
 import com.telteza.BELog;
 
-import java.util.List;
 import java.util.Properties;
 
 public final class PartnerManager
@@ -13,13 +12,13 @@ public final class PartnerManager
    * returned whatever the outcome. Partner.init must have run, because the log line dereferences
    * the host.
    */
-  public static int pay(long requestId, int goodsId, String orderId, int price, int count, String cpextra,String props)  {
-    BELog.d("PartnerManager.pay goodsId=" + goodsId + " " + cpextra + " " + Partner.getHost().getCode());
+  public static int pay(long requestId, int goodsId, String orderId, int price, int count, String extra,String props)  {
+    BELog.d("PartnerManager.pay goodsId=" + goodsId + " " + extra + " " + Partner.getHost().getCode());
 
 
-    Properties property =PropertiesParser.parse(props);
+    Properties properties =PropertiesParser.parse(props);
     try {
-      Partner.getHost().getRoot().pay(requestId, goodsId, orderId, price, count, cpextra, property);
+      Partner.getHost().getRoot().pay(requestId, goodsId, orderId, price, count, extra, properties);
     }catch (Exception err){
       BELog.e("",err);
     }
@@ -46,7 +45,7 @@ public final class PartnerManager
     } catch (Exception e) {
       BELog.e("", e);
     }
-    for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
+    for (Partner partner : Partner.getHost().getChildren())
       try {
         partner.onActivity(activity);
       } catch (Exception e) {
@@ -71,7 +70,7 @@ public final class PartnerManager
     } catch (Exception e) {
       BELog.e("", e);
     }
-    for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
+    for (Partner partner : Partner.getHost().getChildren())
       try {
         partner.setFocus(focused);
       } catch (Exception e) {
@@ -91,7 +90,7 @@ public final class PartnerManager
     }catch (Exception err) {
       BELog.e("", err);
     }
-    for(Partner p:(List<Partner>) Partner.getHost().getChildren()) {
+    for(Partner p:Partner.getHost().getChildren()) {
       try{
         p.onApplicationCreate();
       }catch (Exception err) {
@@ -154,7 +153,7 @@ public final class PartnerManager
     } catch (Exception e) {
       BELog.e("", e);
     }
-    for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
+    for (Partner partner : Partner.getHost().getChildren())
       try {
         partner.onActivityDestroy();
       } catch (Exception e) {
@@ -171,7 +170,7 @@ public final class PartnerManager
     } catch (Exception e) {
       BELog.e("", e);
     }
-    for (Partner partner : (List<Partner>) Partner.getHost().getChildren())
+    for (Partner partner : Partner.getHost().getChildren())
       try {
         partner.onActivityResult();
       } catch (Exception e) {

@@ -22,7 +22,7 @@ final class PayFailRunnable
 
   public final void run()
   {
-    Toast.makeText(App.getInstance().getActivity(), "无可用支付方式。", 0).show();
+    Toast.makeText(App.getInstance().getActivity(), "无可用支付方式。", Toast.LENGTH_SHORT).show();
     // Every pay request still receives a callback, with fixed values 1001 and -1, after the toast
     // is shown.
     Purchase.payCallback(1001, this.goodsId, this.orderId, this.price, this.count, this.extra, -1);

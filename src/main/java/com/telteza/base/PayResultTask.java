@@ -1,37 +1,37 @@
 package com.telteza.base;
 
 /**
- * Runs on the UI thread and hands the purchase to billing when the token is non-empty.
+ * Runs on the UI thread and hands the purchase to billing when the sku is non-empty.
  */
 final class PayResultTask implements Runnable {
     final GooglePlayPartner partner;
-    final String token;
-    final int code;
-    final String message;
-    final int first;
-    final int second;
-    final String data;
-    final long time;
+    final String sku;
+    final int goodsId;
+    final String orderId;
+    final int price;
+    final int count;
+    final String extra;
+    final long requestId;
 
-    PayResultTask(GooglePlayPartner partner, String token, int code, String message, int first, int second, String data, long time) {
+    PayResultTask(GooglePlayPartner partner, String sku, int goodsId, String orderId, int price, int count, String extra, long requestId) {
         this.partner = partner;
-        this.token = token;
-        this.code = code;
-        this.message = message;
-        this.first = first;
-        this.second = second;
-        this.data = data;
-        this.time = time;
+        this.sku = sku;
+        this.goodsId = goodsId;
+        this.orderId = orderId;
+        this.price = price;
+        this.count = count;
+        this.extra = extra;
+        this.requestId = requestId;
     }
 
     @Override
     public final void run() {
-        // A null or empty token fails the purchase with code 1001 instead of calling billing.
-        if (this.token != null && this.token.length() != 0) {
-            this.partner.billing.pay(this.time, this.code, this.message, this.first, this.second, this.data, this.token);
+        // A null or empty sku fails the purchase with code 1001 instead of calling billing.
+        if (this.sku != null && this.sku.length() != 0) {
+            this.partner.billing.pay(this.requestId, this.goodsId, this.orderId, this.price, this.count, this.extra, this.sku);
             return;
         }
 
-        Purchase.payCallbackOfFail_2(1001, this.code, this.message, this.first, this.second, this.data);
+        Purchase.payCallbackOfFail_2(1001, this.goodsId, this.orderId, this.price, this.count, this.extra);
     }
 }

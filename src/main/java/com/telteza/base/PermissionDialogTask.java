@@ -25,24 +25,24 @@ final class PermissionDialogTask implements Runnable {
         // The custom two-button layout is used when the resource exists. When getLayout returns 0,
         // a plain AlertDialog with the same texts and outcomes is shown instead.
         if (ResUtil.getLayout("dialog_2btn_layout") != 0) {
-            final Dialog popupWindow = new Dialog(this.activity, ResUtil.getStyle("WebWindow_theme"));
-            popupWindow.setContentView(ResUtil.getLayout("dialog_2btn_layout"));
-            TextView textMessage = (TextView) popupWindow.findViewById(ResUtil.getId("text_content"));
+            final Dialog dialog = new Dialog(this.activity, ResUtil.getStyle("WebWindow_theme"));
+            dialog.setContentView(ResUtil.getLayout("dialog_2btn_layout"));
+            TextView textMessage = (TextView) dialog.findViewById(ResUtil.getId("text_content"));
             textMessage.setText(LanguageUtils.getString("a_permission_explaination", PermissionManager.describePermissions(this.permissions)));
 
-            Button button = (Button) popupWindow.findViewById(ResUtil.getId("btn_no"));
+            Button button = (Button) dialog.findViewById(ResUtil.getId("btn_no"));
             button.setText(LanguageUtils.getString("a_permission_cancel"));
-            button.setOnClickListener(new NegativeClickListener(this, popupWindow));
+            button.setOnClickListener(new NegativeClickListener(this, dialog));
 
-            button = (Button) popupWindow.findViewById(ResUtil.getId("btn_yes"));
+            button = (Button) dialog.findViewById(ResUtil.getId("btn_yes"));
             button.setText(LanguageUtils.getString("a_permission_ok"));
-            button.setOnClickListener(new PositiveClickListener(this, popupWindow));
+            button.setOnClickListener(new PositiveClickListener(this, dialog));
 
             // The dialog is not cancelable and every key is consumed, so only the two buttons can
             // close it and report a result.
-            popupWindow.setCancelable(false);
-            popupWindow.setOnKeyListener(new DialogKeyListener(this));
-            popupWindow.show();
+            dialog.setCancelable(false);
+            dialog.setOnKeyListener(new DialogKeyListener(this));
+            dialog.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setMessage(LanguageUtils.getString("a_permission_explaination", PermissionManager.describePermissions(this.permissions)));

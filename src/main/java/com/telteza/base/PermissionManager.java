@@ -70,7 +70,7 @@ public final class PermissionManager {
 		PermissionResult result = PermissionResult.Denied;
 		try {
 			// Runtime permissions exist only from API 23.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				return PermissionResult.Granted;
 			}
 
@@ -105,22 +105,22 @@ public final class PermissionManager {
 	}
 
 	private static String getPermissionName(Permission permission) {
-		// only the permissions at ordinal 2 and 3 map to an Android permission
+		// only Camera and Photo map to an Android permission
 		int ordinal = permission.ordinal();
-		if (ordinal != 2 && ordinal != 3) {
+		if (ordinal != Permission.Camera.ordinal() && ordinal != Permission.Photo.ordinal()) {
 			return null;
 		}
 		return "android.permission.CAMERA";
 	}
 
-	static void reportResult(int flag, int result) {
+	static void reportResult(int requestCode, int result) {
     // Standalone mode only logs. Otherwise the result is queued onto the GL thread for the native
     // side.
     if (App.getInstance().isStandalone()) {
-      BELog.d("APermissionManager flag=" + flag + " result=" + result);
+      BELog.d("APermissionManager flag=" + requestCode + " result=" + result);
     }
     else {
-      App.getInstance().getActivity().queueGLViewEvent(new QueuedPermissionResult(flag, result));
+      App.getInstance().getActivity().queueGLViewEvent(new QueuedPermissionResult(requestCode, result));
     }
 	}
 
@@ -163,7 +163,7 @@ public final class PermissionManager {
 
 	private static void requestPermissionInternal(Activity activity, Permission permission, boolean isDevice) {
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Class.forName("androidx.core.app.ActivityCompat");
 				String name = getPermissionName(permission);
 				if (name != null) {
@@ -220,7 +220,7 @@ public final class PermissionManager {
 		String[] ps = normalizePermissions(permissions);
 
 		try {
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				ok = true;
 				if (requested) {
 					reportResult(requestCode, 1);
@@ -229,11 +229,8 @@ public final class PermissionManager {
 			else {
 				Class.forName("androidx.core.app.ActivityCompat");
 				List list = new ArrayList();
-				String[] candidates = ps;
-				int count = ps.length;
-
-				for (int index = 0; index < count; ++index) {
-					String p = candidates[index];
+				for (int index = 0; index < ps.length; ++index) {
+					String p = ps[index];
 					if (ActivityCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
 						BELog.d("APermissionManager p=" + p + " shouldShow=" + ActivityCompat.shouldShowRequestPermissionRationale(activity, p));
 						list.add(p);

@@ -19,19 +19,15 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
     }
 
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        if (jSONObject != null) {
-            StringBuilder stringBuilder = new StringBuilder("Partner_Facebook ");
-            stringBuilder.append(jSONObject.toString());
-            BELog.d(stringBuilder.toString());
-            this.platform.user.name = jSONObject.optString("name");
+    public final void onCompleted(JSONObject object, GraphResponse response) {
+        if (object != null) {
+            BELog.d("Partner_Facebook " + object.toString());
+            this.platform.user.name = object.optString("name");
             // Any gender other than exactly "male", including a missing field, becomes 0.
-            this.platform.user.gender = jSONObject.optString("gender").equals("male") ? 1 : 0;
+            this.platform.user.gender = object.optString("gender").equals("male") ? 1 : 0;
             Sns.onCallback(2, 100, 1, "");
         } else {
-            StringBuilder stringBuilder2 = new StringBuilder("Partner_Facebook ");
-            stringBuilder2.append(graphResponse.getError().toString());
-            BELog.e(stringBuilder2.toString());
+            BELog.e("Partner_Facebook " + response.getError().toString());
             Sns.onCallback(2, 100, 2, "");
         }
         // Runs on both branches, so connect follows every profile response.

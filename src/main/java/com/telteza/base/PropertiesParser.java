@@ -4,41 +4,39 @@ import java.util.Properties;
 
 public final class PropertiesParser
 {
-  public static final Properties parse(String paramString)
+  public static final Properties parse(String text)
   {
-    return parseProperties(paramString);
+    return parseProperties(text);
   }
   
   /**
    * Takes one "key=value" per line and drops lines without '='. Only the first '=' splits, so
    * "a=b=c" gives a -> "b=c". A repeated key keeps its last value.
    */
-  private static Properties parseProperties(String paramString)
+  private static Properties parseProperties(String text)
   {
-    Properties localProperties = new Properties();
-    if ((paramString != null) && (paramString.length() > 0))
+    Properties properties = new Properties();
+    if ((text != null) && (text.length() > 0))
     {
-      String[] arrayOfString1 = paramString.split("\n");
-      String[] arrayOfString2 = null;
+      String[] lines = text.split("\n");
+      String[] pair = null;
       int i = 0;
       while (true)
       {
-        int j = arrayOfString1.length;
-        if (i < j)
+        if (i < lines.length)
         {
-          arrayOfString2 = arrayOfString1[i].split("=", 2);
-          int k = arrayOfString2.length;
-          if (k == 2) {
-            localProperties.setProperty(arrayOfString2[0], arrayOfString2[1]);
+          pair = lines[i].split("=", 2);
+          if (pair.length == 2) {
+            properties.setProperty(pair[0], pair[1]);
           }
         }
         else
         {
-          return localProperties;
+          return properties;
         }
         i++;
       }
     }
-    return localProperties;
+    return properties;
   }
 }

@@ -8,8 +8,8 @@ final class PurchaseFlowCallback implements ConsumeCallback {
     }
 
     @Override
-    public final void onComplete(boolean flag) {
-        if (flag) {
+    public final void onComplete(boolean consumed) {
+        if (consumed) {
             iab.completeOrder();
         } else {
             iab.failOrder("203", "Purchase failed, restart the purchase may solve it.");

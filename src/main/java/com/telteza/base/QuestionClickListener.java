@@ -7,17 +7,17 @@ final class QuestionClickListener
 {
   final ReviewDialogTask task;
   
-  QuestionClickListener(ReviewDialogTask paramReviewDialogTask)
+  QuestionClickListener(ReviewDialogTask task)
   {
-    this.task = paramReviewDialogTask;
+    this.task = task;
   }
   
   /**
    * Neutral button: closes the dialog, then calls ReviewQuestion.ask().
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     ReviewQuestion.ask();
   }
 }

@@ -17,79 +17,78 @@ public final class ResUtil
    */
   private static String packageName;
   
-  public static final int getDrawable(String paramString)
+  public static final int getDrawable(String name)
   {
-    return getDrawableRes(packageName, paramString);
+    return getDrawableRes(packageName, name);
   }
   
-  private static int getDrawableRes(String paramString1, String paramString2)
+  private static int getDrawableRes(String pkg, String name)
   {
-    return getResource(paramString1, "drawable", paramString2);
+    return getResource(pkg, "drawable", name);
   }
   
-  public static final int getId(String paramString)
+  public static final int getId(String name)
   {
-    return getIdRes(packageName, paramString);
+    return getIdRes(packageName, name);
   }
   
-  private static int getIdRes(String paramString1, String paramString2)
+  private static int getIdRes(String pkg, String name)
   {
-    return getResource(paramString1, "id", paramString2);
+    return getResource(pkg, "id", name);
   }
   
-  public static final int getLayout(String paramString)
+  public static final int getLayout(String name)
   {
-    return getLayoutRes(packageName, paramString);
+    return getLayoutRes(packageName, name);
   }
   
-  private static int getLayoutRes(String paramString1, String paramString2)
+  private static int getLayoutRes(String pkg, String name)
   {
-    return getResource(paramString1, "layout", paramString2);
+    return getResource(pkg, "layout", name);
   }
   
-  public static final int getRaw(String paramString)
+  public static final int getRaw(String name)
   {
-    return getRawRes(packageName, paramString);
+    return getRawRes(packageName, name);
   }
   
-  private static int getRawRes(String paramString1, String paramString2)
+  private static int getRawRes(String pkg, String name)
   {
-    return getResource(paramString1, "raw", paramString2);
+    return getResource(pkg, "raw", name);
   }
   
   // reads the resource id from the package's generated R class; 0 if missing
-  private static final int getResource(String paramString1, String paramString2, String paramString3)
+  private static final int getResource(String pkg, String type, String name)
   {
     try
     {
       // Nested classes use '$', e.g. packageName + ".R$drawable" holds the drawable ids.
-      Class localClass = Class.forName(paramString1 + ".R$" + paramString2);
-      Field localField = localClass.getDeclaredField(paramString3);
-      String str = localField.getName();
+      Class rClass = Class.forName(pkg + ".R$" + type);
+      Field field = rClass.getDeclaredField(name);
+      String fieldName = field.getName();
       // The fields are static, so the object passed to getInt is ignored.
-      int i = localField.getInt(str);
-      return i;
+      return field.getInt(fieldName);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("RUtil " + paramString1 + "R." + paramString2 + "." + paramString3 + " does not exist.");
+      BELog.e("RUtil " + pkg + "R." + type + "." + name + " does not exist.");
       // 0 is never a valid resource id, so callers test for it.
       return 0;
     }
   }
   
-  public static final int getStyle(String paramString)
+  public static final int getStyle(String name)
   {
-    return getStyleRes(packageName, paramString);
+    return getStyleRes(packageName, name);
   }
   
-  private static int getStyleRes(String paramString1, String paramString2)
+  private static int getStyleRes(String pkg, String name)
   {
-    return getResource(paramString1, "style", paramString2);
+    return getResource(pkg, "style", name);
   }
   
-  public static final void initPackageName(ContextWrapper paramContextWrapper)
+  public static final void initPackageName(ContextWrapper context)
   {
-    packageName = paramContextWrapper.getPackageName();
+    packageName = context.getPackageName();
   }
 }

@@ -8,15 +8,15 @@ final class ReviewBackKeyListener
 {
   final ReviewDialogTask task;
   
-  ReviewBackKeyListener(ReviewDialogTask paramReviewDialogTask)
+  ReviewBackKeyListener(ReviewDialogTask task)
   {
-    this.task = paramReviewDialogTask;
+    this.task = task;
   }
   
   /**
    * Returning true swallows all keys, so the fallback dialog closes only through its buttons.
    */
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     return true;
   }

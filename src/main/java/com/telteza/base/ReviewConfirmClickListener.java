@@ -9,16 +9,16 @@ final class ReviewConfirmClickListener
   final ReviewDialogTask task;
   final Dialog dialog;
   
-  ReviewConfirmClickListener(ReviewDialogTask paramReviewDialogTask, Dialog paramDialog)
+  ReviewConfirmClickListener(ReviewDialogTask task, Dialog dialog)
   {
-    this.task = paramReviewDialogTask;
-    this.dialog = paramDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
   
   /**
    * Dismisses first, then calls evaluateApp(false) on the partner.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     dialog.dismiss();
     this.task.partner.evaluateApp(false);

@@ -11,10 +11,10 @@ final class ReviewDialogTask
   final App app;
   final Partner partner;
   
-  ReviewDialogTask(App paramApp, Partner paramPartner)
+  ReviewDialogTask(App app, Partner partner)
   {
-    this.app = paramApp;
-    this.partner = paramPartner;
+    this.app = app;
+    this.partner = partner;
   }
   
   /**
@@ -28,39 +28,31 @@ final class ReviewDialogTask
     {
       // The layout must contain text_intro, button_cancel, button_question and button_confirm. A
       // missing id makes findViewById return null, and the setText calls below then throw.
-      Dialog localDialog = new Dialog(this.app.activity, ResUtil.getStyle("WebWindow_theme"));
-      localDialog.setContentView(ResUtil.getLayout("review_win_layout"));
-      String str1 = LanguageUtils.getString("app_review_intro");
-      ((TextView)localDialog.findViewById(ResUtil.getId("text_intro"))).setText(str1);
-      String str2 = LanguageUtils.getString("app_review_cancel");
-      ((Button)localDialog.findViewById(ResUtil.getId("button_cancel"))).setText(str2);
-      ((Button)localDialog.findViewById(ResUtil.getId("button_cancel"))).setOnClickListener(new CancelDialogClickListener(this, localDialog));
-      String str3 = LanguageUtils.getString("app_review_question");
-      ((Button)localDialog.findViewById(ResUtil.getId("button_question"))).setText(str3);
-      ((Button)localDialog.findViewById(ResUtil.getId("button_question"))).setOnClickListener(new ReviewQuestionClickListener(this, localDialog));
-      String str4 = LanguageUtils.getString("app_review_confirm");
-      ((Button)localDialog.findViewById(ResUtil.getId("button_confirm"))).setText(str4);
-      ((Button)localDialog.findViewById(ResUtil.getId("button_confirm"))).setOnClickListener(new ReviewConfirmClickListener(this, localDialog));
+      Dialog dialog = new Dialog(this.app.activity, ResUtil.getStyle("WebWindow_theme"));
+      dialog.setContentView(ResUtil.getLayout("review_win_layout"));
+      ((TextView)dialog.findViewById(ResUtil.getId("text_intro"))).setText(LanguageUtils.getString("app_review_intro"));
+      ((Button)dialog.findViewById(ResUtil.getId("button_cancel"))).setText(LanguageUtils.getString("app_review_cancel"));
+      ((Button)dialog.findViewById(ResUtil.getId("button_cancel"))).setOnClickListener(new CancelDialogClickListener(this, dialog));
+      ((Button)dialog.findViewById(ResUtil.getId("button_question"))).setText(LanguageUtils.getString("app_review_question"));
+      ((Button)dialog.findViewById(ResUtil.getId("button_question"))).setOnClickListener(new ReviewQuestionClickListener(this, dialog));
+      ((Button)dialog.findViewById(ResUtil.getId("button_confirm"))).setText(LanguageUtils.getString("app_review_confirm"));
+      ((Button)dialog.findViewById(ResUtil.getId("button_confirm"))).setOnClickListener(new ReviewConfirmClickListener(this, dialog));
       // It cannot be cancelled, and the key listener consumes every key, so Back cannot close it.
-      localDialog.setCancelable(false);
-      localDialog.setOnKeyListener(new ReviewKeyListener(this));
-      localDialog.show();
+      dialog.setCancelable(false);
+      dialog.setOnKeyListener(new ReviewKeyListener(this));
+      dialog.show();
       return;
     }
     // The fallback maps cancel, question and confirm to the negative, neutral and positive
     // buttons.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.app.activity);
-    localBuilder.setTitle("");
-    String str5 = LanguageUtils.getString("app_review_intro");
-    localBuilder.setMessage(str5);
-    String str6 = LanguageUtils.getString("app_review_cancel");
-    localBuilder.setNegativeButton(str6, new CancelClickListener(this));
-    String str7 = LanguageUtils.getString("app_review_question");
-    localBuilder.setNeutralButton(str7, new QuestionClickListener(this));
-    String str8 = LanguageUtils.getString("app_review_confirm");
-    localBuilder.setPositiveButton(str8, new ConfirmClickListener(this));
-    localBuilder.setCancelable(false);
-    localBuilder.setOnKeyListener(new ReviewBackKeyListener(this));
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.app.activity);
+    builder.setTitle("");
+    builder.setMessage(LanguageUtils.getString("app_review_intro"));
+    builder.setNegativeButton(LanguageUtils.getString("app_review_cancel"), new CancelClickListener(this));
+    builder.setNeutralButton(LanguageUtils.getString("app_review_question"), new QuestionClickListener(this));
+    builder.setPositiveButton(LanguageUtils.getString("app_review_confirm"), new ConfirmClickListener(this));
+    builder.setCancelable(false);
+    builder.setOnKeyListener(new ReviewBackKeyListener(this));
+    builder.show();
   }
 }

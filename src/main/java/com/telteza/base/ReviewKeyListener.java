@@ -8,15 +8,15 @@ final class ReviewKeyListener
 {
   final ReviewDialogTask task;
   
-  ReviewKeyListener(ReviewDialogTask paramReviewDialogTask)
+  ReviewKeyListener(ReviewDialogTask task)
   {
-    this.task = paramReviewDialogTask;
+    this.task = task;
   }
   
   /**
    * Consumes every key, so Back cannot dismiss the custom review dialog.
    */
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     return true;
   }

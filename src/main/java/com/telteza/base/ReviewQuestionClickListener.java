@@ -9,16 +9,16 @@ final class ReviewQuestionClickListener
   final ReviewDialogTask task;
   final Dialog dialog;
   
-  ReviewQuestionClickListener(ReviewDialogTask paramReviewDialogTask, Dialog paramDialog)
+  ReviewQuestionClickListener(ReviewDialogTask task, Dialog dialog)
   {
-    this.task = paramReviewDialogTask;
-    this.dialog = paramDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
   
   /**
    * Dismisses first, then hands over to ReviewQuestion.ask().
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     dialog.dismiss();
     ReviewQuestion.ask();

@@ -7,10 +7,10 @@ import com.telteza.ads.Ads;
  */
 final class RewardedVideoCloseTask
         implements Runnable {
-    final FacebookRewardedVideoListener receiver;
+    final FacebookRewardedVideoListener listener;
 
-    RewardedVideoCloseTask(FacebookRewardedVideoListener receiver) {
-        this.receiver = receiver;
+    RewardedVideoCloseTask(FacebookRewardedVideoListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -11,7 +11,6 @@ final class SkuDetailsBatchCounter {
     public SkuDetailsBatchCounter(SkuDetailsCache skuDetailsCache, String sku,
             SkuDetailsCallback skuDetailsCallback) {
         cache = skuDetailsCache;
-        pending = 0;
         this.sku = sku;
         callback = skuDetailsCallback;
         pending = 2;

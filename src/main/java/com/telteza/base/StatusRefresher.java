@@ -2,11 +2,11 @@ package com.telteza.base;
 
 final class StatusRefresher implements Runnable {
     final GooglePlayPartner partner;
-    final boolean enabled;
+    final boolean focused;
 
-    StatusRefresher(GooglePlayPartner partner, boolean enabled) {
+    StatusRefresher(GooglePlayPartner partner, boolean focused) {
         this.partner = partner;
-        this.enabled = enabled;
+        this.focused = focused;
     }
 
     @Override

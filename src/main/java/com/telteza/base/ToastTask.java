@@ -12,11 +12,11 @@ final class ToastTask implements Runnable
   final CharSequence message;
   final Activity activity;
   
-  ToastTask(Activity a, CharSequence msg, int dur)
+  ToastTask(Activity activity, CharSequence message, int duration)
   {
-    activity = a;
-    message = msg;
-    duration = dur;
+    this.activity = activity;
+    this.message = message;
+    this.duration = duration;
   }
   
   public final void run()

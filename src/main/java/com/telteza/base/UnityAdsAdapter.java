@@ -120,8 +120,8 @@ public class UnityAdsAdapter implements AdNetwork {
                 if (UnityAds.isReady(rewardedPlacement)) {
                     UnityAds.show(App.getInstance().getActivity(), rewardedPlacement);
                 }
-            } catch (Exception exception2) {
-                BELog.e("", exception2);
+            } catch (Exception e) {
+                BELog.e("", e);
             }
         }
     }

@@ -48,9 +48,9 @@ final class UserPictureDownloader extends Thread
 	    				file.getParentFile().mkdirs();
 	    			FileOutputStream output = new FileOutputStream(file);
 	    			byte[] buffer = new byte[1024];
-	    			int count2;
-	    			while ((count2 = input.read(buffer)) > 0) {
-	    				output.write(buffer, 0, count2);
+	    			int read;
+	    			while ((read = input.read(buffer)) > 0) {
+	    				output.write(buffer, 0, read);
 	    			}
 	    			input.close();
 	    			output.close();

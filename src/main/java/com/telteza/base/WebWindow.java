@@ -3,11 +3,13 @@ package com.telteza.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -45,15 +47,15 @@ public final class WebWindow extends Dialog
    * Nothing is sent until setEventEnabled(true). In standalone mode the event is only logged;
    * otherwise it is queued onto the GL view as a native call.
    */
-  private void sendEvent(int win_event)
+  private void sendEvent(int event)
   {
     if (!this.eventEnabled) {
       return;
     }
     if (App.getInstance().isStandalone()) {
-      BELog.d("WebWindow url=" + this.url + " event=" + win_event);
+      BELog.d("WebWindow url=" + this.url + " event=" + event);
     } else
-      App.getInstance().getActivity().queueGLViewEvent(new SendEventRunnable(this, win_event));
+      App.getInstance().getActivity().queueGLViewEvent(new SendEventRunnable(this, event));
   }
 
   public final void showWindow()
@@ -76,7 +78,7 @@ public final class WebWindow extends Dialog
     if ((this.startTime != 0L) && (System.currentTimeMillis() - this.startTime >= 500L)) {
       this.webView.stopLoading();
       this.loadingView.clearAnimation();
-      this.loadingView.setVisibility(4);
+      this.loadingView.setVisibility(View.INVISIBLE);
       dismiss();
       sendEvent(WebWindowEvent.CLOSE - 1);
     }
@@ -96,8 +98,7 @@ public final class WebWindow extends Dialog
   {
     super.onCreate(savedInstanceState);
 
-    // Orientation value 1 is portrait.
-    boolean isPortrait = getContext().getResources().getConfiguration().orientation == 1;
+    boolean isPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     Display display = getOwnerActivity().getWindowManager().getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     display.getMetrics(metrics);
@@ -111,70 +112,69 @@ public final class WebWindow extends Dialog
     this.webView.setWebChromeClient(new WebWindowChromeClient(this));
     this.webView.setWebViewClient(new WebWindowViewClient(this));
 
-    RelativeLayout relativelayout = new RelativeLayout(getContext());
-    setContentView(relativelayout);
+    RelativeLayout root = new RelativeLayout(getContext());
+    setContentView(root);
 
-    LinearLayout linearlayout = new LinearLayout(getContext());
+    LinearLayout frame = new LinearLayout(getContext());
 
-    linearlayout.setOrientation(0);
-    RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
+    frame.setOrientation(LinearLayout.HORIZONTAL);
+    RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // Margins are given in dp and converted to pixels. At density 2.0 this gives 44 px on the
     // sides and top and 36 px at the bottom.
-    int i = (int)(22.0F * density);
-    layoutparams.setMargins(i, i, i, (int)(18.0F * density));
-    linearlayout.setLayoutParams(layoutparams);
-    linearlayout.setBackgroundResource(ResUtil.getDrawable("web_win_bg"));
-    relativelayout.addView(linearlayout);
+    int margin = (int)(22.0F * density);
+    frameParams.setMargins(margin, margin, margin, (int)(18.0F * density));
+    frame.setLayoutParams(frameParams);
+    frame.setBackgroundResource(ResUtil.getDrawable("web_win_bg"));
+    root.addView(frame);
 
-    LinearLayout.LayoutParams linearlayoutparams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    this.webView.setLayoutParams(linearlayoutparams);
-    linearlayout.addView(this.webView);
-    this.container = linearlayout;
+    this.webView.setLayoutParams(webViewParams);
+    frame.addView(this.webView);
+    this.container = frame;
 
     Drawable loadingDrawable = getContext().getResources().getDrawable(ResUtil.getDrawable("be_loading"));
     this.loadingView = new ImageView(getContext());
     this.loadingView.setImageDrawable(loadingDrawable);
 
-    RelativeLayout.LayoutParams relativelayoutparams2 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    // The 60 dp spinner is anchored bottom-centre, 20 dp above the bottom edge (rule 12 is parent
-    // bottom, rule 14 is horizontal centre).
-    relativelayoutparams2.addRule(12);
-    relativelayoutparams2.addRule(14);
-    relativelayoutparams2.height = (relativelayoutparams2.width = (int)(60.0F * density));
-    relativelayoutparams2.bottomMargin = ((int)(20.0F * density));
-    relativelayout.addView(this.loadingView, relativelayoutparams2);
-    // 4 is INVISIBLE. The spinner appears only while a page loads.
-    this.loadingView.setVisibility(4);
+    // The 60 dp spinner is anchored bottom-centre, 20 dp above the bottom edge.
+    loadingParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    loadingParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    loadingParams.height = (loadingParams.width = (int)(60.0F * density));
+    loadingParams.bottomMargin = ((int)(20.0F * density));
+    root.addView(this.loadingView, loadingParams);
+    // The spinner appears only while a page loads.
+    this.loadingView.setVisibility(View.INVISIBLE);
 
     // The cast requires be_btn_close to be a bitmap drawable; any other drawable type throws here.
-    BitmapDrawable bitmapdrawable = (BitmapDrawable)getContext().getResources().getDrawable(ResUtil.getDrawable("be_btn_close"));
+    BitmapDrawable closeDrawable = (BitmapDrawable)getContext().getResources().getDrawable(ResUtil.getDrawable("be_btn_close"));
 
     Button button = new Button(getContext());
-    button.setBackgroundDrawable(bitmapdrawable);
+    button.setBackgroundDrawable(closeDrawable);
     button.setOnClickListener(new CloseClickListener(this));
-    RelativeLayout.LayoutParams relativelayoutparams1 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    // Rule 11 aligns the 46 dp button to the top-right. It is added after the content so it draws
+    // ALIGN_PARENT_RIGHT puts the 46 dp button in the top-right. It is added after the content so it draws
     // on top of it.
-    relativelayoutparams1.addRule(11);
-    relativelayoutparams1.height = (relativelayoutparams1.width = (int)(density * 46.0F));
-    relativelayout.addView(button, relativelayoutparams1);
+    closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    closeParams.height = (closeParams.width = (int)(density * 46.0F));
+    root.addView(button, closeParams);
 
-    WindowManager.LayoutParams layoutparams1 = getWindow().getAttributes();
-    layoutparams1.dimAmount = 0.0F;
+    WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+    windowParams.dimAmount = 0.0F;
     // Landscape uses 82% of the width and 90% of the height; portrait uses 94% by 80%. A 1080 px
     // wide portrait display gives a width of 1015 px.
     if (!isPortrait) {
-      layoutparams1.width = ((int)(0.82D * display.getWidth()));
-      layoutparams1.height = ((int)(0.9D * display.getHeight()));
+      windowParams.width = ((int)(0.82D * display.getWidth()));
+      windowParams.height = ((int)(0.9D * display.getHeight()));
     } else {
-      layoutparams1.width = ((int)(0.94D * display.getWidth()));
-      layoutparams1.height = ((int)(0.8D * display.getHeight()));
+      windowParams.width = ((int)(0.94D * display.getWidth()));
+      windowParams.height = ((int)(0.8D * display.getHeight()));
     }
-    getWindow().setAttributes(layoutparams1);
+    getWindow().setAttributes(windowParams);
 
     // Loading starts last, after both clients are set, so the first page also triggers the
     // spinner.
