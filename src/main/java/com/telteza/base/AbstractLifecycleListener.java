@@ -12,27 +12,27 @@ import com.telteza.BEApplication;
 public abstract class AbstractLifecycleListener
   implements LifecycleListener
 {
-  public void onActivityCreate(BEActivity paramBEActivity) {}
+  public void onActivityCreate(BEActivity activity) {}
   
-  public void onActivityDestroy(BEActivity paramBEActivity) {}
+  public void onActivityDestroy(BEActivity activity) {}
   
-  public void onActivityNewIntent(BEActivity paramBEActivity, Intent paramIntent) {}
+  public void onActivityNewIntent(BEActivity activity, Intent intent) {}
   
-  public void onActivityPause(BEActivity paramBEActivity) {}
+  public void onActivityPause(BEActivity activity) {}
   
-  public void onActivityRestart(BEActivity paramBEActivity) {}
+  public void onActivityRestart(BEActivity activity) {}
   
-  public void onActivityResult(BEActivity paramBEActivity, int paramInt1, int paramInt2, Intent paramIntent) {}
+  public void onActivityResult(BEActivity activity, int requestCode, int resultCode, Intent data) {}
   
-  public void onActivityResume(BEActivity paramBEActivity) {}
+  public void onActivityResume(BEActivity activity) {}
   
-  public void onActivityStart(BEActivity paramBEActivity) {}
+  public void onActivityStart(BEActivity activity) {}
   
-  public void onActivityStop(BEActivity paramBEActivity) {}
+  public void onActivityStop(BEActivity activity) {}
   
-  public void onApplicationAttachBaseContext(BEApplication paramBEApplication) {}
+  public void onApplicationAttachBaseContext(BEApplication application) {}
   
-  public void onApplicationCreate(BEApplication paramBEApplication) {}
+  public void onApplicationCreate(BEApplication application) {}
   
-  public void onApplicationTerminate(BEApplication paramBEApplication) {}
+  public void onApplicationTerminate(BEApplication application) {}
 }

@@ -39,20 +39,20 @@ public class AdmobAdapter extends AdProvider {
         if (testDeviceId != null) {
             builder.addTestDevice(testDeviceId);
         }
-        Bundle bundle2 = new Bundle();
+        Bundle extras = new Bundle();
         // "npa" set to "1" asks for non-personalized ads.
         if (!personalizedAds) {
-            bundle2.putString("npa", "1");
+            extras.putString("npa", "1");
         }
         if (this.contentRating.length() > 0) {
-            bundle2.putString("max_ad_content_rating", this.contentRating);
+            extras.putString("max_ad_content_rating", this.contentRating);
         }
         // The extras bundle is attached only when at least one key was set.
-        if (bundle2.size() > 0) {
+        if (extras.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("admob buildAdRequest ");
-            stringBuilder.append(bundle2.toString());
+            stringBuilder.append(extras.toString());
             BELog.d(stringBuilder.toString());
-            builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle2);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         return builder.build();
     }
@@ -84,26 +84,26 @@ public class AdmobAdapter extends AdProvider {
             BELog.d("admob PAC failed to init without privacy url");
             return;
         }
-        String str = "";
+        String pubId = "";
         // the publisher id is the part of the app id from "pub-" up to '~'
-        int indexOf = this.appId.indexOf("pub-");
-        // For an app id like "ca-app-pub-123~456", indexOf is 7 and str becomes "pub-123". Without
-        // a later '~', str stays empty.
-        if (indexOf > 0) {
+        int pubIndex = this.appId.indexOf("pub-");
+        // For an app id like "ca-app-pub-123~456", pubIndex is 7 and pubId becomes "pub-123". Without
+        // a later '~', pubId stays empty.
+        if (pubIndex > 0) {
             int separatorIndex = this.appId.indexOf('~');
-            if (separatorIndex > indexOf) {
-                str = this.appId.substring(indexOf, separatorIndex);
+            if (separatorIndex > pubIndex) {
+                pubId = this.appId.substring(pubIndex, separatorIndex);
             }
         }
         StringBuilder stringBuilder = new StringBuilder("admob pac pubId: ");
-        stringBuilder.append(str);
+        stringBuilder.append(pubId);
         BELog.d(stringBuilder.toString());
-        if (str.length() == 0) {
+        if (pubId.length() == 0) {
             BELog.d("admob PAC failed to init with empty pubId");
             return;
         }
         // ConsentUpdateListener receives the answer and may open the consent form.
-        ConsentInformation.getInstance(activity).requestConsentInfoUpdate(new String[]{str}, new ConsentUpdateListener(this, activity));
+        ConsentInformation.getInstance(activity).requestConsentInfoUpdate(new String[]{pubId}, new ConsentUpdateListener(this, activity));
     }
 
     @Override
@@ -138,10 +138,10 @@ public class AdmobAdapter extends AdProvider {
     }
 
     @Override
-    public void onCreate(BEActivity bEActivity) {
+    public void onCreate(BEActivity activity) {
         try {
             // Failures are logged and not rethrown, so activity creation carries on.
-            MobileAds.initialize(bEActivity, this.appId);
+            MobileAds.initialize(activity, this.appId);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getProviderName());
             stringBuilder.append(" AdsAdapter_Admob.onCreate appId=");
@@ -149,16 +149,16 @@ public class AdmobAdapter extends AdProvider {
             BELog.d(stringBuilder.toString());
             App.setAssetManager();
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(getProviderName());
-            stringBuilder2.append(" AdsAdapter_Admob.onCreate err: ");
-            stringBuilder2.append(e.toString());
-            BELog.w(stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(getProviderName());
+            stringBuilder.append(" AdsAdapter_Admob.onCreate err: ");
+            stringBuilder.append(e.toString());
+            BELog.w(stringBuilder.toString());
         }
     }
 
     @Override
-    public boolean onCreate(BEApplication bEApplication) {
+    public boolean onCreate(BEApplication application) {
         try {
             this.providerId = 1;
             // Throws when the Google ads library is absent, which makes this provider return
@@ -184,11 +184,11 @@ public class AdmobAdapter extends AdProvider {
             BELog.d(stringBuilder.toString());
             return true;
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(getProviderName());
-            stringBuilder2.append(" AdsAdapter_Admob.onCreate err: ");
-            stringBuilder2.append(e.toString());
-            BELog.w(stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(getProviderName());
+            stringBuilder.append(" AdsAdapter_Admob.onCreate err: ");
+            stringBuilder.append(e.toString());
+            BELog.w(stringBuilder.toString());
             return false;
         }
     }

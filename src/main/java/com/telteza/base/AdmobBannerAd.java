@@ -26,17 +26,16 @@ final class AdmobBannerAd extends BannerAd {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // Width in dp. Example: portrait 1080x1920 at density 3 gives 360.
-        int i = (int) (((float) displayMetrics.widthPixels) / displayMetrics.density);
+        int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
         // in landscape the banner is limited to 45% of a 16:9 width
         if (displayMetrics.widthPixels > displayMetrics.heightPixels) {
             // Example: landscape 2400x1080 at density 3 gives min(1911.6, 2400) = 1911.6, times
             // 0.45 is 860.2, divided by 3 is 286 dp.
-            double min = Math.min(((double) displayMetrics.heightPixels) * 1.77d, (double) ((float) displayMetrics.widthPixels));
+            double min = Math.min(displayMetrics.heightPixels * 1.77d, (float) displayMetrics.widthPixels);
             min *= 0.45d;
-            double density = (double) displayMetrics.density;
-            i = (int) (min / density);
+            widthDp = (int) (min / displayMetrics.density);
         }
-        AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(App.getInstance().getActivity(), i);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(App.getInstance().getActivity(), widthDp);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getPlacementName());
         stringBuilder.append(" getAdSize ");
@@ -46,11 +45,11 @@ final class AdmobBannerAd extends BannerAd {
         stringBuilder.append(" / ");
         stringBuilder.append(displayMetrics.density);
         stringBuilder.append(" = ");
-        stringBuilder.append(i);
+        stringBuilder.append(widthDp);
         stringBuilder.append(" -> ");
-        stringBuilder.append(currentOrientationAnchoredAdaptiveBannerAdSize.toString());
+        stringBuilder.append(adSize.toString());
         BELog.d(stringBuilder.toString());
-        return currentOrientationAnchoredAdaptiveBannerAdSize;
+        return adSize;
     }
 
     @Override

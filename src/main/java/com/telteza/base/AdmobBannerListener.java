@@ -24,11 +24,11 @@ final class AdmobBannerListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.banner.getPlacementName());
         stringBuilder.append(" onAdFailedToLoad errorCode=");
-        stringBuilder.append(i);
+        stringBuilder.append(errorCode);
         BELog.d(stringBuilder.toString());
         // Retry timing is left to the slot through scheduleNextLoad.
         this.banner.scheduleNextLoad();

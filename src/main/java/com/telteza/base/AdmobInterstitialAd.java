@@ -29,7 +29,7 @@ final class AdmobInterstitialAd extends AdSlot {
     }
 
     @Override
-    public final void show(int i, String str) {
+    public final void show(int style, String position) {
         // Does nothing until the current ad has loaded.
         if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();

@@ -35,11 +35,11 @@ final class AdmobInterstitialListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdFailedToLoad errorCode=");
-        stringBuilder.append(i);
+        stringBuilder.append(errorCode);
         BELog.d(stringBuilder.toString());
         this.adapter.scheduleNextLoad();
     }

@@ -1,6 +1,7 @@
 package com.telteza.base;
 
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -43,18 +44,18 @@ final class AdmobNativeAd extends AdSlot {
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ResUtil.getId("ad_app_icon")));
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         if (unifiedNativeAd.getCallToAction() == null) {
-            // 4 is INVISIBLE, which keeps the button's space. The icon below uses 8, GONE, which
+            // INVISIBLE keeps the button's space. The icon below uses GONE, which
             // removes it from the layout.
-            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // Called after all asset views are set, so the SDK sees the complete view.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
@@ -65,7 +66,7 @@ final class AdmobNativeAd extends AdSlot {
     public final void load() {
         this.container = new FrameLayout(App.getInstance().getActivity());
         // Each call adds another full-screen container, so load is meant to run once.
-        App.getInstance().getActivity().addContentView(this.container, new ViewGroup.LayoutParams(-1, -1));
+        App.getInstance().getActivity().addContentView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         markNotReady();
     }
 
@@ -87,7 +88,7 @@ final class AdmobNativeAd extends AdSlot {
     }
 
     @Override
-    public final void show(int i, String str) {
+    public final void show(int style, String position) {
         // One ad at a time: a call while an ad is visible, or before one has loaded, does nothing.
         if (this.adContainer == null && this.nativeAd != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -99,8 +100,8 @@ final class AdmobNativeAd extends AdSlot {
             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) App.getInstance().getActivity().getLayoutInflater().inflate(ResUtil.getLayout("ad_unified"), null);
             bindNativeAd(this.nativeAd, unifiedNativeAdView);
             this.adContainer.addView(unifiedNativeAdView);
-            KeyValueConfig keyValueConfig = new KeyValueConfig(str);
-            // The position of the box comes from the key-value config parsed from str.
+            KeyValueConfig keyValueConfig = new KeyValueConfig(position);
+            // The position of the box comes from the key-value config parsed from position.
             Ads.setNativeViewFrame(this.adContainer, keyValueConfig, new int[]{ResUtil.getId("ad_media")});
         }
     }

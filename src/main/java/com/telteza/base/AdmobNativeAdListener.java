@@ -36,11 +36,11 @@ final class AdmobNativeAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.adapter.getPlacementName());
         stringBuilder.append(" onAdFailedToLoad errorCode=");
-        stringBuilder.append(i);
+        stringBuilder.append(errorCode);
         BELog.d(stringBuilder.toString());
         // Retry timing is left to the slot, and nativeAd keeps its current value.
         this.adapter.scheduleNextLoad();

@@ -28,7 +28,7 @@ final class AdmobRewardedAd extends AdSlot {
     }
 
     @Override
-    public final void show(int i, String str) {
+    public final void show(int style, String position) {
         // Does nothing until an ad has loaded. Reward events go to RewardedVideoListener.
         if (this.rewardedAd != null && this.rewardedAd.isLoaded()) {
             this.rewardedAd.show();

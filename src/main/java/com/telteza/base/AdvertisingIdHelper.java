@@ -15,8 +15,7 @@ public final class AdvertisingIdHelper {
 		advertisingId = DataStorage.getString("google-adid", "");
 		try {
 			Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-			AdvertisingIdThread getAdvertisingIdThread = new AdvertisingIdThread();
-			getAdvertisingIdThread.start();
+			new AdvertisingIdThread().start();
 		} catch (Exception e) {
 			BELog.w("UDID_Google " + e.toString());
 			return false;

@@ -8,10 +8,10 @@ final class AlertMessageTask
   final String message;
   final String title;
   
-  AlertMessageTask(String paramString1, String paramString2)
+  AlertMessageTask(String title, String message)
   {
-    this.title = paramString1;
-    this.message = paramString2;
+    this.title = title;
+    this.message = message;
   }
   
   /**
@@ -20,17 +20,14 @@ final class AlertMessageTask
    */
   public final void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(App.getInstance().getActivity());
-    int i = this.title.length();
-    if (i > 0)
+    AlertDialog.Builder builder = new AlertDialog.Builder(App.getInstance().getActivity());
+    if (this.title.length() > 0)
     {
-      String str2 = this.title;
-      localBuilder.setTitle(str2);
+      builder.setTitle(this.title);
     }
-    String str1 = this.message;
-    localBuilder.setMessage(str1);
-    localBuilder.setPositiveButton("确定", new DismissClickListener(this));
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    builder.setMessage(this.message);
+    builder.setPositiveButton("确定", new DismissClickListener(this));
+    builder.setCancelable(false);
+    builder.show();
   }
 }

@@ -60,10 +60,10 @@ public class App implements BEAppInterface {
 	private static void loadDebugLogLevel() {
 		try {
 			@SuppressWarnings("rawtypes")
-			Class c = Class.forName("android.os.SystemProperties");
-			Method get = c.getMethod("get", String.class, String.class);
+			Class systemProperties = Class.forName("android.os.SystemProperties");
+			Method get = systemProperties.getMethod("get", String.class, String.class);
 			// "4" is used when the property is unset.
-			int logLevel = Integer.parseInt( (String) (get.invoke(c, "debug.internal.log.level", "4")) );
+			int logLevel = Integer.parseInt( (String) (get.invoke(systemProperties, "debug.internal.log.level", "4")) );
 			BELog.setLevel(logLevel);
 		} catch (Exception e) {
 			BELog.w("", e);
@@ -332,11 +332,11 @@ public class App implements BEAppInterface {
 	}
 
 	public static int getAppVersion() {
-		return AppUtils.getVersionCode((Context) getInstance().getApplication());
+		return AppUtils.getVersionCode(getInstance().getApplication());
 	}
 	
 	public static String getAppVersionName() {
-		return AppUtils.getVersionName((Context) getInstance().getApplication());
+		return AppUtils.getVersionName(getInstance().getApplication());
 	}
 	
 	public static String getAppName() {
@@ -381,8 +381,8 @@ public class App implements BEAppInterface {
 	}
 	
 	public static void showDialog(String title, String message) {
-		BEActivity a = getInstance().getActivity();
-		a.runOnUiThread(new AlertMessageTask(title, message));
+		BEActivity activity = getInstance().getActivity();
+		activity.runOnUiThread(new AlertMessageTask(title, message));
 	}
 	
 	public static void showToast(String message, int duration) {
@@ -409,24 +409,24 @@ public class App implements BEAppInterface {
 	 * the buttons apart through getTag().
 	 */
 	static void addButtonBar(Activity activity, String[] labels, View.OnClickListener listener) {
-		FrameLayout ll = new FrameLayout(activity);
-		activity.addContentView(ll, new RelativeLayout.LayoutParams( 
+		FrameLayout overlay = new FrameLayout(activity);
+		activity.addContentView(overlay, new RelativeLayout.LayoutParams( 
 				RelativeLayout.LayoutParams.MATCH_PARENT, 
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 
-		LinearLayout l = new LinearLayout(activity);
-		l.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout buttonColumn = new LinearLayout(activity);
+		buttonColumn.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		ll.addView(l, layoutParams);
+		overlay.addView(buttonColumn, layoutParams);
 		
 		for(int i = 0; i < labels.length; i++) {
-			Button b = new Button(activity);
-			b.setTag(i);
-			b.setText(labels[i]);
-			b.setOnClickListener(listener);
-			l.addView(
-					b, 
+			Button button = new Button(activity);
+			button.setTag(i);
+			button.setText(labels[i]);
+			button.setOnClickListener(listener);
+			buttonColumn.addView(
+					button, 
 					new LinearLayout.LayoutParams( 
 							LinearLayout.LayoutParams.WRAP_CONTENT, 
 							LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -509,8 +509,8 @@ public class App implements BEAppInterface {
 	// Permissions
 	
 	public static boolean checkPermission(String name) {
-		BEActivity a = getInstance().getActivity();
-		return PermissionManager.requestPermission(a, name);
+		BEActivity activity = getInstance().getActivity();
+		return PermissionManager.requestPermission(activity, name);
 	}
 	
 	public static boolean checkAndRequestPermission(String name) {
@@ -518,7 +518,7 @@ public class App implements BEAppInterface {
 	}
 	
 	public static boolean checkAndRequestPermission(String name, int id) {
-		BEActivity a = getInstance().getActivity();
-		return PermissionManager.requestPermissionWithCode(a, name, id);
+		BEActivity activity = getInstance().getActivity();
+		return PermissionManager.requestPermissionWithCode(activity, name, id);
 	}
 }

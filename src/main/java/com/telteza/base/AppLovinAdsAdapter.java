@@ -200,9 +200,9 @@ public class AppLovinAdsAdapter implements AdNetwork {
                     * 320), (int) (metrics.density * 180)));
             nativeView.setBackgroundResource(android.R.color.white);
 
-            LinearLayout ll = new LinearLayout(App.getInstance().getActivity());
-            addNativeAdToLayout(nativeAd, ll);
-            nativeView.addView(ll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams
+            LinearLayout layout = new LinearLayout(App.getInstance().getActivity());
+            addNativeAdToLayout(nativeAd, layout);
+            nativeView.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams
                     .MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
             KeyValueConfig kv = new KeyValueConfig(place);
@@ -369,11 +369,11 @@ public class AppLovinAdsAdapter implements AdNetwork {
     public boolean onCreate(BEApplication app) {
         try {
             Class.forName("com.applovin.sdk.AppLovinSdk");
-            String id = Ads.getProperty("applovin.sdk.key");
-            if (id.length() == 0) {
+            String sdkKey = Ads.getProperty("applovin.sdk.key");
+            if (sdkKey.length() == 0) {
                 throw new Exception("wrong config");
             }
-            BELog.d("AdsAdapter_AppLovin create sdkKey=" + id);
+            BELog.d("AdsAdapter_AppLovin create sdkKey=" + sdkKey);
         } catch (Exception e) {
             BELog.w("AdsAdapter_AppLovin create err: " + e.toString());
             return false;

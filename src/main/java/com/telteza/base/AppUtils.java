@@ -22,150 +22,145 @@ public final class AppUtils
   /**
    * Label from the manifest, resolved through PackageManager; returns "" when the lookup fails.
    */
-  public static String getAppLabel(ContextWrapper paramContextWrapper)
+  public static String getAppLabel(ContextWrapper context)
   {
     try
     {
-      PackageManager localPackageManager = paramContextWrapper.getPackageManager();
-      String str = localPackageManager.getPackageInfo(paramContextWrapper.getPackageName(), 0).applicationInfo.loadLabel(localPackageManager).toString();
-      return str;
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo.loadLabel(packageManager).toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
     return "";
   }
   
-  private static String lookupMetaData(Context paramContext, String paramString)
+  private static String lookupMetaData(Context context, String key)
   {
-    return readMetaData(paramContext, paramString, "");
+    return readMetaData(context, key, "");
   }
 
   /**
    * Builds MODEL/BRAND/RELEASE/lang:xx-yy. For an Activity context it also appends
    * /GLmajor.minor/SSwidthxheight, e.g. ".../lang:en-us/GL3.1/SS1080x1920".
    */
-  public static String describeDevice(Context paramContext)
+  public static String describeDevice(Context context)
   {
-    String str1 = Build.MODEL + "/" + Build.BRAND + "/" + Build.VERSION.RELEASE;
-    Locale localLocale = Locale.getDefault();
-    String str2 = str1 + "/lang:" + localLocale.getLanguage().toLowerCase() + "-" + localLocale.getCountry().toLowerCase();
+    String buildInfo = Build.MODEL + "/" + Build.BRAND + "/" + Build.VERSION.RELEASE;
+    Locale locale = Locale.getDefault();
+    String description = buildInfo + "/lang:" + locale.getLanguage().toLowerCase() + "-" + locale.getCountry().toLowerCase();
     // GL version and screen size need an Activity, because the display comes from its window
     // manager.
-    if ((paramContext instanceof Activity))
+    if ((context instanceof Activity))
     {
-      Activity localActivity = (Activity)paramContext;
-      ConfigurationInfo localConfigurationInfo = ((ActivityManager)localActivity.getSystemService("activity")).getDeviceConfigurationInfo();
-      Display localDisplay = localActivity.getWindowManager().getDefaultDisplay();
-      int i = localDisplay.getWidth();
-      int j = localDisplay.getHeight();
+      Activity activity = (Activity)context;
+      ConfigurationInfo configurationInfo = ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo();
+      Display display = activity.getWindowManager().getDefaultDisplay();
+      int width = display.getWidth();
+      int height = display.getHeight();
       // reqGlEsVersion keeps the major in the high 16 bits and the minor in the low 16, so
       // 0x00030001 gives "3.1".
-      str2 = str2 + "/GL" + (localConfigurationInfo.reqGlEsVersion >> 16) + "." + (0xFFFF & localConfigurationInfo.reqGlEsVersion) + "/SS" + i + "x" + j;
+      description = description + "/GL" + (configurationInfo.reqGlEsVersion >> 16) + "." + (0xFFFF & configurationInfo.reqGlEsVersion) + "/SS" + width + "x" + height;
     }
-    return str2;
+    return description;
   }
   
-  public static String getMetaData(Context paramContext, String paramString)
+  public static String getMetaData(Context context, String key)
   {
-    return lookupMetaData(paramContext, paramString);
+    return lookupMetaData(context, key);
   }
   
   /**
-   * Returns paramString2 when the key is absent, its value is null, or the lookup throws.
+   * Returns defaultValue when the key is absent, its value is null, or the lookup throws.
    */
-  public static String getMetaDataOr(Context paramContext, String paramString1, String paramString2)
+  public static String getMetaDataOr(Context context, String key, String defaultValue)
   {
-    return readMetaData(paramContext, paramString1, paramString2);
+    return readMetaData(context, key, defaultValue);
   }
   
-  public static String getPackageName(ContextWrapper paramContextWrapper)
+  public static String getPackageName(ContextWrapper context)
   {
-    return paramContextWrapper.getPackageName();
+    return context.getPackageName();
   }
   
-  private static String readMetaData(Context paramContext, String paramString1, String paramString2)
+  private static String readMetaData(Context context, String key, String value)
   {
     try
     {
-      // 128 is GET_META_DATA; without it metaData is not filled in.
-      ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
-      if (localApplicationInfo != null)
+      // Without GET_META_DATA, metaData is not filled in.
+      ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+      if (applicationInfo != null)
       {
         // With no meta-data in the manifest, metaData is null and the exception is logged before
         // the default is returned.
-        Object localObject = localApplicationInfo.metaData.get(paramString1);
-        if (localObject != null)
+        Object metaValue = applicationInfo.metaData.get(key);
+        if (metaValue != null)
         {
           // Values of any type come back as trimmed text, so an integer entry 5 returns "5".
-          paramString2 = localObject.toString().trim();
-          paramString2.length();
+          value = metaValue.toString().trim();
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
-    return paramString2;
+    return value;
   }
   
   /**
    * runOnUiThread lets callers on any thread show a toast; on the UI thread it runs at once.
    */
-  public static void showToast(Activity paramActivity, CharSequence paramCharSequence, int paramInt)
+  public static void showToast(Activity activity, CharSequence message, int duration)
   {
-    paramActivity.runOnUiThread(new ToastTask(paramActivity, paramCharSequence, paramInt));
+    activity.runOnUiThread(new ToastTask(activity, message, duration));
   }
   
   /**
    * Returns 0 when the package lookup fails.
    */
-  public static int getVersionCode(Context paramContext)
+  public static int getVersionCode(Context context)
   {
     try
     {
-      PackageManager localPackageManager = paramContext.getPackageManager();
-      int i = localPackageManager.getPackageInfo(paramContext.getPackageName(), 0).versionCode;
-      return i;
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
     return 0;
   }
   
-  public static String getVersionName(Context paramContext)
+  public static String getVersionName(Context context)
   {
     try
     {
-      PackageManager localPackageManager = paramContext.getPackageManager();
-      String str = localPackageManager.getPackageInfo(paramContext.getPackageName(), 0).versionName;
-      return str;
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
     return "";
   }
   
   /**
-   * 64 is GET_SIGNATURES; only the first signer is read.
+   * Only the first signer is read.
    */
-  public static String getSignature(ContextWrapper paramContextWrapper)
+  public static String getSignature(ContextWrapper context)
   {
     try
     {
-      PackageManager localPackageManager = paramContextWrapper.getPackageManager();
-      String str = localPackageManager.getPackageInfo(paramContextWrapper.getPackageName(), 64).signatures[0].toCharsString();
-      return str;
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
     return "";
   }
@@ -173,33 +168,33 @@ public final class AppUtils
   /**
    * MD5 of the first signing certificate as 32 lowercase hex chars; returns "" on failure.
    */
-  public static String getSignatureMd5(ContextWrapper paramContextWrapper)
+  public static String getSignatureMd5(ContextWrapper context)
   {
     try
     {
-      PackageInfo localPackageInfo = paramContextWrapper.getPackageManager().getPackageInfo(paramContextWrapper.getPackageName(), 64);
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.reset();
-      Signature[] arrayOfSignature = localPackageInfo.signatures;
-      localMessageDigest.update(arrayOfSignature[0].toByteArray());
-      byte[] arrayOfByte = localMessageDigest.digest();
-      StringBuilder localStringBuilder = new StringBuilder();
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+      MessageDigest md5 = MessageDigest.getInstance("MD5");
+      md5.reset();
+      Signature[] signatures = packageInfo.signatures;
+      md5.update(signatures[0].toByteArray());
+      byte[] hash = md5.digest();
+      StringBuilder hex = new StringBuilder();
       // lowercase hex, two digits per byte
-      for (int i = 0; i < arrayOfByte.length; i++)
+      for (int i = 0; i < hash.length; i++)
       {
         // Masking with 0xFF maps a negative byte into 0..255, so -13 becomes "f3", and 10 becomes
         // "0a" with the padding below.
-        String str = Integer.toHexString(0xFF & arrayOfByte[i]).toLowerCase();
-        if (str.length() == 1) {
-          localStringBuilder.append("0");
+        String digit = Integer.toHexString(0xFF & hash[i]).toLowerCase();
+        if (digit.length() == 1) {
+          hex.append("0");
         }
-        localStringBuilder.append(str);
+        hex.append(digit);
       }
-      return localStringBuilder.toString();
+      return hex.toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BELog.e("", localException);
+      BELog.e("", e);
     }
     return "";
   }

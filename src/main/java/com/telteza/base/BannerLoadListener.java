@@ -19,7 +19,7 @@ final class BannerLoadListener implements AppLovinAdLoadListener {
 
     @Override
     public final void failedToReceiveAd(int errorCode) {
-        BELog.d("AdsAdapter_AppLovin banner failedToReceiveAd errorCode=" + adapter
+        BELog.d("AdsAdapter_AppLovin banner failedToReceiveAd errorCode=" + AppLovinAdsAdapter
                 .describeErrorCode(errorCode));
         // Retries 30 seconds later, with no limit on attempts.
         adapter.handler.postDelayed(new BannerRetryTask(this), 30000);

@@ -8,15 +8,15 @@ final class BlockBackKeyListener
 {
   final ExitDialogTask task;
   
-  BlockBackKeyListener(ExitDialogTask paramExitDialogTask)
+  BlockBackKeyListener(ExitDialogTask task)
   {
-    this.task = paramExitDialogTask;
+    this.task = task;
   }
   
   /**
    * Returning true consumes every key, Back included, so only the buttons close the dialog.
    */
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     return true;
   }

@@ -7,16 +7,16 @@ final class CancelClickListener
 {
   final ReviewDialogTask task;
   
-  CancelClickListener(ReviewDialogTask paramReviewDialogTask)
+  CancelClickListener(ReviewDialogTask task)
   {
-    this.task = paramReviewDialogTask;
+    this.task = task;
   }
   
   /**
    * Cancel button of the fallback dialog; it only closes the dialog.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -9,16 +9,16 @@ final class CancelDialogClickListener
   final ReviewDialogTask task;
   final Dialog dialog;
   
-  CancelDialogClickListener(ReviewDialogTask paramReviewDialogTask, Dialog paramDialog)
+  CancelDialogClickListener(ReviewDialogTask task, Dialog dialog)
   {
-    this.task = paramReviewDialogTask;
-    this.dialog = paramDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
   
   /**
    * Closes the custom review dialog and takes no further action.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     dialog.dismiss();
   }

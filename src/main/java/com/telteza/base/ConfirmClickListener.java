@@ -7,17 +7,17 @@ final class ConfirmClickListener
 {
   final ReviewDialogTask task;
   
-  ConfirmClickListener(ReviewDialogTask paramReviewDialogTask)
+  ConfirmClickListener(ReviewDialogTask task)
   {
-    this.task = paramReviewDialogTask;
+    this.task = task;
   }
   
   /**
    * Positive button: closes the dialog, then calls evaluateApp(false) on the partner.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.task.partner.evaluateApp(false);
   }
 }

@@ -9,7 +9,7 @@ final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void onConsentFormClosed(ConsentStatus consentStatus, Boolean bool) {
+    public final void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         StringBuilder stringBuilder = new StringBuilder("admob PAC onConsentFormClosed consentStatus=");
         stringBuilder.append(consentStatus);
         BELog.d(stringBuilder.toString());
@@ -23,9 +23,9 @@ final class ConsentFormCallback extends ConsentFormListener {
      * Errors are only logged, and personalizedAds keeps its current value.
      */
     @Override
-    public final void onConsentFormError(String str) {
+    public final void onConsentFormError(String reason) {
         StringBuilder stringBuilder = new StringBuilder("admob PAC onConsentFormError ");
-        stringBuilder.append(str);
+        stringBuilder.append(reason);
         BELog.d(stringBuilder.toString());
     }
 

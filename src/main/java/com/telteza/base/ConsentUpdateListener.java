@@ -38,9 +38,9 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void onFailedToUpdateConsentInfo(String str) {
+    public final void onFailedToUpdateConsentInfo(String reason) {
         StringBuilder stringBuilder = new StringBuilder("admob PAC onFailedToUpdateConsentInfo ");
-        stringBuilder.append(str);
+        stringBuilder.append(reason);
         BELog.d(stringBuilder.toString());
     }
 }

@@ -1,5 +1,5 @@
 package com.telteza.base;
 
 public interface ConsumeCallback {
-    void onComplete(boolean flag);
+    void onComplete(boolean consumed);
 }

@@ -51,8 +51,8 @@ public class Device {
 		switch (permission) {
 		case Camera:
 		case Photo:
-			BEActivity a = App.getInstance().getActivity();
-			return PermissionManager.checkPermission(a, permission);
+			BEActivity activity = App.getInstance().getActivity();
+			return PermissionManager.checkPermission(activity, permission);
 		case Notification:
 			return PushChannels.getPermissionStatus();
 		}
@@ -73,8 +73,8 @@ public class Device {
 		switch (permission) {
 		case Camera:
 		case Photo:
-			BEActivity a = App.getInstance().getActivity();
-			PermissionManager.requestPermissionQuiet(a,permission);
+			BEActivity activity = App.getInstance().getActivity();
+			PermissionManager.requestPermissionQuiet(activity,permission);
 			break;
 		}
 	}
@@ -88,12 +88,12 @@ public class Device {
 	}
 	
 	public static void requestPermission(Permission permission) {
-		BEActivity a=null;
+		BEActivity activity=null;
 		switch (permission) {
 		case Camera:
 		case Photo:
-			 a = App.getInstance().getActivity();
-			PermissionManager.requestPermissionAndDevice(a,permission);
+			 activity = App.getInstance().getActivity();
+			PermissionManager.requestPermissionAndDevice(activity,permission);
 			break;
 		case Notification:
 			// Notification opens the channel settings instead of a permission prompt.
@@ -109,8 +109,8 @@ public class Device {
 	 * @return True if the screen is in portrait; false otherwise.
 	 */
 	public static boolean isScreenOrientationPortrait() {
-		Configuration c = App.getInstance().getApplication().getResources().getConfiguration();
-		if (c.orientation == Configuration.ORIENTATION_PORTRAIT) {
+		Configuration configuration = App.getInstance().getApplication().getResources().getConfiguration();
+		if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			return true;
 		}
 		return false;
@@ -122,8 +122,8 @@ public class Device {
 	 * @return True if the screen is in landscape; false otherwise.
 	 */
 	public static boolean isScreenOrientationLandscape() {
-		Configuration c = App.getInstance().getApplication().getResources().getConfiguration(); 
-		if (c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		Configuration configuration = App.getInstance().getApplication().getResources().getConfiguration(); 
+		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			return true;
 		}
 		return false;
@@ -173,8 +173,8 @@ public class Device {
 	}
 	
 	public static void vibrate() {
-		Vibrator v = (Vibrator) App.getInstance().getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-		v.vibrate(100);
+		Vibrator vibrator = (Vibrator) App.getInstance().getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(100);
 	}
 	
 	/**
@@ -252,10 +252,10 @@ public class Device {
 		try {
 			// Below API 28 all insets stay 0. Without a cutout getDisplayCutout returns null, and
 			// the resulting exception is caught, so all four values stay 0.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				Activity activity = App.getInstance().getActivity();
-				View v = activity.getWindow().getDecorView();		
-				DisplayCutout displayCutout = v.getRootWindowInsets().getDisplayCutout();
+				View decorView = activity.getWindow().getDecorView();		
+				DisplayCutout displayCutout = decorView.getRootWindowInsets().getDisplayCutout();
 				result[0] = displayCutout.getSafeInsetTop();
 				result[1] = displayCutout.getSafeInsetBottom();
 				result[2] = displayCutout.getSafeInsetLeft();
@@ -293,7 +293,7 @@ public class Device {
 	 */
 	public static void setDisplayForNotch(Activity activity) {
 		try {
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				Window window = activity.getWindow();
 				// Hides the status bar and lays out behind it. SHORT_EDGES lets content extend
 				// into the cutout. Nothing changes below API 28.

@@ -13,7 +13,7 @@ final class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         dialog.dismiss();
         owner.app.activity.onGLViewResume();
         App.removeNotification();

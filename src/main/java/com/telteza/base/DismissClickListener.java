@@ -7,16 +7,16 @@ final class DismissClickListener
 {
   final AlertMessageTask task;
   
-  DismissClickListener(AlertMessageTask paramAlertMessageTask)
+  DismissClickListener(AlertMessageTask task)
   {
-    this.task = paramAlertMessageTask;
+    this.task = task;
   }
   
   /**
    * Only closes the dialog; nothing else happens.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -18,7 +18,7 @@ final class NativeAdLoadListener implements AppLovinNativeAdLoadListener {
 
     @Override
     public final void onNativeAdsFailedToLoad(int errorCode) {
-        BELog.d("AdsAdapter_AppLovin native onNativeAdsFailedToLoad errorCode=" + adapter
+        BELog.d("AdsAdapter_AppLovin native onNativeAdsFailedToLoad errorCode=" + AppLovinAdsAdapter
                 .describeErrorCode(errorCode));
         // A failed load retries after 30 seconds, with no limit on attempts.
         adapter.handler.postDelayed(new NativeAdReloadTask(this), 30000);

@@ -16,8 +16,8 @@ final class NativeAdPrecacheListener implements AppLovinNativeAdPrecacheListener
 
     @Override
     public final void onNativeAdImagePrecachingFailed(AppLovinNativeAd ad, int errorCode) {
-        BELog.d("AdsAdapter_AppLovin native onNativeAdImagePrecachingFailed errorCode=" + parent
-                .adapter.describeErrorCode(errorCode));
+        BELog.d("AdsAdapter_AppLovin native onNativeAdImagePrecachingFailed errorCode=" + AppLovinAdsAdapter
+                .describeErrorCode(errorCode));
         // Requests a whole new native ad after 30 seconds instead of precaching this one again.
         parent.adapter.handler.postDelayed(new NativeAdImageRetryTask(this), 30000);
     }
@@ -33,8 +33,8 @@ final class NativeAdPrecacheListener implements AppLovinNativeAdPrecacheListener
 
     @Override
     public final void onNativeAdVideoPrecachingFailed(AppLovinNativeAd ad, int errorCode) {
-        BELog.d("AdsAdapter_AppLovin native onNativeAdVideoPrecachingFailed errorCode=" + parent
-                .adapter.describeErrorCode(errorCode));
+        BELog.d("AdsAdapter_AppLovin native onNativeAdVideoPrecachingFailed errorCode=" + AppLovinAdsAdapter
+                .describeErrorCode(errorCode));
         // A video failure also reloads, even when the images succeeded and nativeAd is already
         // set.
         parent.adapter.handler.postDelayed(new NativeAdVideoRetryTask(this), 30000);
