@@ -22,89 +22,90 @@ public final class AppUtils
   /**
    * Label from the manifest, resolved through PackageManager; returns "" when the lookup fails.
    */
-  public static String getAppLabel(ContextWrapper context)
+  public static String getAppLabel(ContextWrapper paramContextWrapper)
   {
     try
     {
-      PackageManager packageManager = context.getPackageManager();
-      return packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo.loadLabel(packageManager).toString();
+      PackageManager localPackageManager = paramContextWrapper.getPackageManager();
+      String str = localPackageManager.getPackageInfo(paramContextWrapper.getPackageName(), 0).applicationInfo.loadLabel(localPackageManager).toString();
+      return str;
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return "";
   }
   
-  private static String lookupMetaData(Context context, String key)
+  private static String lookupMetaData(Context paramContext, String paramString)
   {
-    return readMetaData(context, key, "");
+    return readMetaData(paramContext, paramString, "");
   }
 
   /**
    * Builds MODEL/BRAND/RELEASE/lang:xx-yy. For an Activity context it also appends
    * /GLmajor.minor/SSwidthxheight, e.g. ".../lang:en-us/GL3.1/SS1080x1920".
    */
-  public static String describeDevice(Context context)
+  public static String describeDevice(Context paramContext)
   {
     String buildInfo = Build.MODEL + "/" + Build.BRAND + "/" + Build.VERSION.RELEASE;
-    Locale locale = Locale.getDefault();
-    String description = buildInfo + "/lang:" + locale.getLanguage().toLowerCase() + "-" + locale.getCountry().toLowerCase();
+    Locale localLocale = Locale.getDefault();
+    String description = buildInfo + "/lang:" + localLocale.getLanguage().toLowerCase() + "-" + localLocale.getCountry().toLowerCase();
     // GL version and screen size need an Activity, because the display comes from its window
     // manager.
-    if ((context instanceof Activity))
+    if ((paramContext instanceof Activity))
     {
-      Activity activity = (Activity)context;
-      ConfigurationInfo configurationInfo = ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo();
-      Display display = activity.getWindowManager().getDefaultDisplay();
-      int width = display.getWidth();
-      int height = display.getHeight();
+      Activity localActivity = (Activity)paramContext;
+      ConfigurationInfo localConfigurationInfo = ((ActivityManager)localActivity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo();
+      Display localDisplay = localActivity.getWindowManager().getDefaultDisplay();
+      int width = localDisplay.getWidth();
+      int height = localDisplay.getHeight();
       // reqGlEsVersion keeps the major in the high 16 bits and the minor in the low 16, so
       // 0x00030001 gives "3.1".
-      description = description + "/GL" + (configurationInfo.reqGlEsVersion >> 16) + "." + (0xFFFF & configurationInfo.reqGlEsVersion) + "/SS" + width + "x" + height;
+      description = description + "/GL" + (localConfigurationInfo.reqGlEsVersion >> 16) + "." + (0xFFFF & localConfigurationInfo.reqGlEsVersion) + "/SS" + width + "x" + height;
     }
     return description;
   }
   
-  public static String getMetaData(Context context, String key)
+  public static String getMetaData(Context paramContext, String paramString)
   {
-    return lookupMetaData(context, key);
+    return lookupMetaData(paramContext, paramString);
   }
   
   /**
    * Returns defaultValue when the key is absent, its value is null, or the lookup throws.
    */
-  public static String getMetaDataOr(Context context, String key, String defaultValue)
+  public static String getMetaDataOr(Context paramContext, String key, String defaultValue)
   {
-    return readMetaData(context, key, defaultValue);
+    return readMetaData(paramContext, key, defaultValue);
   }
   
-  public static String getPackageName(ContextWrapper context)
+  public static String getPackageName(ContextWrapper paramContextWrapper)
   {
-    return context.getPackageName();
+    return paramContextWrapper.getPackageName();
   }
   
-  private static String readMetaData(Context context, String key, String value)
+  private static String readMetaData(Context paramContext, String key, String value)
   {
     try
     {
       // Without GET_META_DATA, metaData is not filled in.
-      ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      if (applicationInfo != null)
+      ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
+      if (localApplicationInfo != null)
       {
         // With no meta-data in the manifest, metaData is null and the exception is logged before
         // the default is returned.
-        Object metaValue = applicationInfo.metaData.get(key);
-        if (metaValue != null)
+        Object localObject = localApplicationInfo.metaData.get(key);
+        if (localObject != null)
         {
           // Values of any type come back as trimmed text, so an integer entry 5 returns "5".
-          value = metaValue.toString().trim();
+          value = localObject.toString().trim();
         }
       }
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return value;
   }
@@ -112,38 +113,40 @@ public final class AppUtils
   /**
    * runOnUiThread lets callers on any thread show a toast; on the UI thread it runs at once.
    */
-  public static void showToast(Activity activity, CharSequence message, int duration)
+  public static void showToast(Activity paramActivity, CharSequence paramCharSequence, int paramInt)
   {
-    activity.runOnUiThread(new ToastTask(activity, message, duration));
+    paramActivity.runOnUiThread(new ToastTask(paramActivity, paramCharSequence, paramInt));
   }
   
   /**
    * Returns 0 when the package lookup fails.
    */
-  public static int getVersionCode(Context context)
+  public static int getVersionCode(Context paramContext)
   {
     try
     {
-      PackageManager packageManager = context.getPackageManager();
-      return packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
+      PackageManager localPackageManager = paramContext.getPackageManager();
+      int i = localPackageManager.getPackageInfo(paramContext.getPackageName(), 0).versionCode;
+      return i;
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return 0;
   }
   
-  public static String getVersionName(Context context)
+  public static String getVersionName(Context paramContext)
   {
     try
     {
-      PackageManager packageManager = context.getPackageManager();
-      return packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+      PackageManager localPackageManager = paramContext.getPackageManager();
+      String str = localPackageManager.getPackageInfo(paramContext.getPackageName(), 0).versionName;
+      return str;
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return "";
   }
@@ -151,16 +154,17 @@ public final class AppUtils
   /**
    * Only the first signer is read.
    */
-  public static String getSignature(ContextWrapper context)
+  public static String getSignature(ContextWrapper paramContextWrapper)
   {
     try
     {
-      PackageManager packageManager = context.getPackageManager();
-      return packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
+      PackageManager localPackageManager = paramContextWrapper.getPackageManager();
+      String str = localPackageManager.getPackageInfo(paramContextWrapper.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
+      return str;
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return "";
   }
@@ -168,33 +172,33 @@ public final class AppUtils
   /**
    * MD5 of the first signing certificate as 32 lowercase hex chars; returns "" on failure.
    */
-  public static String getSignatureMd5(ContextWrapper context)
+  public static String getSignatureMd5(ContextWrapper paramContextWrapper)
   {
     try
     {
-      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-      MessageDigest md5 = MessageDigest.getInstance("MD5");
-      md5.reset();
-      Signature[] signatures = packageInfo.signatures;
-      md5.update(signatures[0].toByteArray());
-      byte[] hash = md5.digest();
-      StringBuilder hex = new StringBuilder();
+      PackageInfo localPackageInfo = paramContextWrapper.getPackageManager().getPackageInfo(paramContextWrapper.getPackageName(), PackageManager.GET_SIGNATURES);
+      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+      localMessageDigest.reset();
+      Signature[] arrayOfSignature = localPackageInfo.signatures;
+      localMessageDigest.update(arrayOfSignature[0].toByteArray());
+      byte[] arrayOfByte = localMessageDigest.digest();
+      StringBuilder localStringBuilder = new StringBuilder();
       // lowercase hex, two digits per byte
-      for (int i = 0; i < hash.length; i++)
+      for (int i = 0; i < arrayOfByte.length; i++)
       {
         // Masking with 0xFF maps a negative byte into 0..255, so -13 becomes "f3", and 10 becomes
         // "0a" with the padding below.
-        String digit = Integer.toHexString(0xFF & hash[i]).toLowerCase();
-        if (digit.length() == 1) {
-          hex.append("0");
+        String str = Integer.toHexString(0xFF & arrayOfByte[i]).toLowerCase();
+        if (str.length() == 1) {
+          localStringBuilder.append("0");
         }
-        hex.append(digit);
+        localStringBuilder.append(str);
       }
-      return hex.toString();
+      return localStringBuilder.toString();
     }
-    catch (Exception e)
+    catch (Exception localException)
     {
-      BELog.e("", e);
+      BELog.e("", localException);
     }
     return "";
   }
