@@ -99,15 +99,15 @@ public final class GooglePlayIab implements PurchasesUpdatedListener {
         }
     }
 
-    public final void pay(long orderId, int goodsType, String goodsName, int price,
-            int goodsCount, String extra, String goodsIdForPartner) {
-        currentOrder = new PurchaseOrder(orderId, goodsType, goodsName, price, goodsCount, extra,
-                goodsIdForPartner);
+    public final void pay(long requestId, int goodsId, String orderId, int price,
+            int count, String extra, String sku) {
+        currentOrder = new PurchaseOrder(requestId, goodsId, orderId, price, count, extra,
+                sku);
 
-        Purchase.isSubscriptionGoods(goodsType);
+        Purchase.isSubscriptionGoods(goodsId);
 
-        BELog.d("GooglePlayIab.pay goodsName=" + goodsName + " goodsIdForPartner=" +
-                goodsIdForPartner);
+        BELog.d("GooglePlayIab.pay goodsName=" + orderId + " goodsIdForPartner=" +
+                sku);
 
         LoadingOverlay.show();
 
@@ -116,7 +116,7 @@ public final class GooglePlayIab implements PurchasesUpdatedListener {
             return;
         }
 
-        skuCache.querySkuDetails(goodsIdForPartner, new BillingFlowLauncher(this));
+        skuCache.querySkuDetails(sku, new BillingFlowLauncher(this));
     }
 
     public final void onActivityCreate(BEActivity activity) {

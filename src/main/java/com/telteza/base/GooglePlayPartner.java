@@ -22,7 +22,7 @@ public class GooglePlayPartner extends Partner {
         partner.getPartner(context, 47);
     }
 
-    private void isEnabled() {
+    private void evaluateAppIntro() {
         App.getInstance().evaluateAppIntro(this);
     }
 
@@ -58,11 +58,10 @@ public class GooglePlayPartner extends Partner {
     }
 
     @Override
-    public final void pay(long synixErrorCode, int orderId, String finishUrl, int customId, int payValue, String productName, Properties cp) {
-        String Code = getPayCode(cp);
-        // PayResultTask takes the arguments in another order: the pay code becomes its sku,
-        // orderId its goodsId and synixErrorCode its requestId.
-        BEApplication.getApp().getActivity().runOnUiThread(new PayResultTask(this, Code, orderId, finishUrl, customId, payValue, productName, synixErrorCode));
+    public final void pay(long requestId, int goodsId, String orderId, int price, int count, String extra, Properties props) {
+        String sku = getPayCode(props);
+        // PayResultTask takes the pay code, as its sku, first and the request id last.
+        BEApplication.getApp().getActivity().runOnUiThread(new PayResultTask(this, sku, goodsId, orderId, price, count, extra, requestId));
     }
 
     @Override
@@ -78,7 +77,7 @@ public class GooglePlayPartner extends Partner {
     @Override
     public final boolean evaluateApp(boolean intro) {
         if (intro) {
-            isEnabled();
+            evaluateAppIntro();
         } else {
             openStore();
         }
