@@ -9,17 +9,17 @@ final class ExitClickListener
 {
   final ExitDialogTask task;
   
-  ExitClickListener(ExitDialogTask paramExitDialogTask)
+  ExitClickListener(ExitDialogTask task)
   {
-    this.task = paramExitDialogTask;
+    this.task = task;
   }
   
   /**
    * Dismisses the dialog first, then terminates the whole process.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     BEApplication.terminateProcess();
   }
 }

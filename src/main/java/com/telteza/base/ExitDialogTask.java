@@ -30,14 +30,14 @@ final class ExitDialogTask implements Runnable{
 			dlg.setOnKeyListener(new BlockingKeyListener(this));
 		    dlg.show();
 		} else {
-	        AlertDialog.Builder b = new AlertDialog.Builder(app.activity);
-	        b.setTitle("退出");
-	        b.setMessage("您确定立即退出游戏吗？");
-	        b.setNegativeButton("取消", new GLResumeClickListener(this));
-	        b.setPositiveButton("确定", new ExitClickListener(this));
-	        b.setCancelable(false);
-	        b.setOnKeyListener(new BlockBackKeyListener(this));
-	        b.show();
+	        AlertDialog.Builder builder = new AlertDialog.Builder(app.activity);
+	        builder.setTitle("退出");
+	        builder.setMessage("您确定立即退出游戏吗？");
+	        builder.setNegativeButton("取消", new GLResumeClickListener(this));
+	        builder.setPositiveButton("确定", new ExitClickListener(this));
+	        builder.setCancelable(false);
+	        builder.setOnKeyListener(new BlockBackKeyListener(this));
+	        builder.show();
         }
         // Runs in both branches, after the dialog has been shown.
         app.activity.onGLViewPause();

@@ -12,7 +12,7 @@ public class FacebookAdsAdapter extends AdProvider
 {
   Handler handler = new Handler();
 
-  public void onCreate(BEActivity act)
+  public void onCreate(BEActivity activity)
   {
   }
 

@@ -1,5 +1,6 @@
 package com.telteza.base;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -18,9 +19,9 @@ final class FacebookBannerAdapter extends AdSlot
    */
   private int bannerPosition = 2;
 
-  FacebookBannerAdapter(FacebookAdsAdapter provider, String fadBNIds, String fadBNId)
+  FacebookBannerAdapter(FacebookAdsAdapter provider, String idsKey, String unitIdKey)
   {
-    super(provider, 1, fadBNIds, fadBNId);
+    super(provider, 1, idsKey, unitIdKey);
   }
 
   /**
@@ -30,22 +31,22 @@ final class FacebookBannerAdapter extends AdSlot
   private void setBannerVisible(boolean visible, int position)
   {
     if (visible) {
-      this.adView.setVisibility(0);
+      this.adView.setVisibility(View.VISIBLE);
       if (this.bannerPosition != position) {
         this.bannerPosition = position;
-        this.bannerParams = new RelativeLayout.LayoutParams(Ads.getBannerSize().width, -2);
+        this.bannerParams = new RelativeLayout.LayoutParams(Ads.getBannerSize().width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        this.bannerParams.addRule(14);
+        this.bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // position 1 puts the banner at the top, otherwise at the bottom
         if (this.bannerPosition == 1)
-          this.bannerParams.addRule(10);
+          this.bannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         else {
-          this.bannerParams.addRule(12);
+          this.bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         this.adView.setLayoutParams(this.bannerParams);
       }
     } else {
-      this.adView.setVisibility(4);
+      this.adView.setVisibility(View.INVISIBLE);
     }
 
     this.adView.requestLayout();
@@ -69,11 +70,11 @@ final class FacebookBannerAdapter extends AdSlot
   public final void load()
   {
     this.bannerContainer = new RelativeLayout(App.getInstance().getActivity());
-    App.getInstance().getActivity().addContentView(this.bannerContainer, new ViewGroup.LayoutParams(-1, -1));
-    this.bannerParams = new RelativeLayout.LayoutParams(Ads.getBannerSize().width, -2);
+    App.getInstance().getActivity().addContentView(this.bannerContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    this.bannerParams = new RelativeLayout.LayoutParams(Ads.getBannerSize().width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-    this.bannerParams.addRule(14);
-    this.bannerParams.addRule(12);
+    this.bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    this.bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     markNotReady();
   }
 
@@ -92,7 +93,7 @@ final class FacebookBannerAdapter extends AdSlot
     this.adView.setAdListener(new BannerAdListener(this));
     this.bannerContainer.addView(this.adView, this.bannerParams);
     // Stays invisible until show() is called.
-    this.adView.setVisibility(4);
+    this.adView.setVisibility(View.INVISIBLE);
     this.adView.loadAd();
   }
 }

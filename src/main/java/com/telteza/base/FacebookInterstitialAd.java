@@ -9,13 +9,13 @@ final class FacebookInterstitialAd extends com.telteza.ads.AdSlot {
     private InterstitialAd interstitialAd;
     final FacebookAdsAdapter host;
 
-    FacebookInterstitialAd(FacebookAdsAdapter host, String pname, String adids) {
-        super(host, 2, pname, adids);
+    FacebookInterstitialAd(FacebookAdsAdapter host, String idsKey, String unitIdKey) {
+        super(host, 2, idsKey, unitIdKey);
         this.host = host;
     }
 
     @Override
-    public void show(int options, String pname) {
+    public void show(int style, String position) {
         if(interstitialAd != null && interstitialAd.isAdLoaded())
             interstitialAd.show();
     }

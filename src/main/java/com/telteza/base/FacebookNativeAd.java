@@ -27,8 +27,8 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
     final FacebookAdsAdapter host;
     NativeAd nativeAd;
 
-    FacebookNativeAd(FacebookAdsAdapter host, String pname, String adids) {
-        super(host, 5, pname, adids);
+    FacebookNativeAd(FacebookAdsAdapter host, String idsKey, String unitIdKey) {
+        super(host, 5, idsKey, unitIdKey);
         this.host = host;
     }
 
@@ -60,7 +60,7 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
     }
 
     @Override
-    public void show(int options, String pname) {
+    public void show(int style, String position) {
         // At most one ad is shown at a time, and only after the listener has stored nativeAd.
         if (this.adView != null || this.nativeAd == null) {
             return;
@@ -77,7 +77,7 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
         ViewGroup layout = (ViewGroup) App.getInstance().getActivity().getLayoutInflater().inflate(ResUtil.getLayout("fb_native_ad"), null);
         bindNativeAdViews(this.nativeAd, layout);
         this.adView.addView(layout);
-        KeyValueConfig config = new KeyValueConfig(pname);
+        KeyValueConfig config = new KeyValueConfig(position);
         Ads.setNativeViewFrame(this.adView, config, new int[]{ResUtil.getId("ad_media")});
     }
 
@@ -86,7 +86,7 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
         this.adContainer = new FrameLayout(App.getInstance().getActivity());
         // Full-screen overlay (-1 is MATCH_PARENT) laid over the activity content. Shown ads go
         // inside it.
-        App.getInstance().getActivity().addContentView(this.adContainer, new ViewGroup.LayoutParams(-1, -1));
+        App.getInstance().getActivity().addContentView(this.adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         markNotReady();
     }
 

@@ -92,24 +92,24 @@ public class FacebookPartner extends com.telteza.base.Partner implements Statist
 	}
 
 	@Override
-	public void logLevel(int newLevel, int oldLevel, Properties props)
+	public void logLevel(int level_id, int type, Properties props)
 	{
-		// An achieved-level event is logged only when oldLevel is 11.
-		if(oldLevel == 11) {
+		// An achieved-level event is logged only when type is 11.
+		if(type == 11) {
 			Bundle arg = new Bundle();
-			arg.putInt(AppEventsConstants.EVENT_PARAM_LEVEL, newLevel);
+			arg.putInt(AppEventsConstants.EVENT_PARAM_LEVEL, level_id);
 			fbLogger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, arg);
 		}
 	}
 
 	@Override
-	public void logProperty(int type, int newValue, String action, int oldValue, int 
-	newLevel, Properties props)
+	public void logProperty(int type, int index, String id, int count, int 
+	extra, Properties props)
 	{
 	}
 
 	@Override
-	public void logPurchase(int type, int orderno, String billingType, int amount)
+	public void logPurchase(int type, int product_id, String product_name, int amount)
 	{
 		// amount is in hundredths and always logged as CNY. For example, 1234 becomes 12.34.
 		BigDecimal fev  = BigDecimal.valueOf((double)amount/100.0F);

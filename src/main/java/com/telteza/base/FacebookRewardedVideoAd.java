@@ -10,13 +10,13 @@ final class FacebookRewardedVideoAd extends com.telteza.ads.AdSlot {
     private RewardedVideoAd rewardedVideoAd;
     final FacebookAdsAdapter host;
 
-    FacebookRewardedVideoAd(FacebookAdsAdapter host, String pname, String adids) {
-        super(host, 3, pname, adids);
+    FacebookRewardedVideoAd(FacebookAdsAdapter host, String idsKey, String unitIdKey) {
+        super(host, 3, idsKey, unitIdKey);
         this.host = host;
     }
 
     @Override
-    public void show(int options, String pname) {
+    public void show(int style, String position) {
         // Does nothing when no ad has finished loading, and no callback is sent.
         if(rewardedVideoAd != null && rewardedVideoAd.isAdLoaded())
             rewardedVideoAd.show();

@@ -117,11 +117,11 @@ public class FacebookSns implements LifecycleListener, SnsProvider{
 		// The app link depends on whether the channel id is 44000.
 		String url = AppInfo.getChannelId() == 44000 ? "https://applink.example/invite-a" :
 				"https://applink.example/invite-b";
-		String str = props.getProperty("image", "");
+		String image = props.getProperty("image", "");
 		String imgurl = "https://cdn.example/invite_preview.jpg";
 		// When the invite dialog is unavailable, nothing is shown and no callback is sent.
 		if(AppInviteDialog.canShow()){
-			AppInviteContent inviteContent = new AppInviteContent.Builder().setApplinkUrl(url).setPreviewImageUrl(str.length() > 0 ? str : imgurl).build();
+			AppInviteContent inviteContent = new AppInviteContent.Builder().setApplinkUrl(url).setPreviewImageUrl(image.length() > 0 ? image : imgurl).build();
 			AppInviteDialog inviteDialog = new AppInviteDialog(App.getInstance().getActivity());
 			// Dialog results arrive only through onActivityResult forwarding to callbackManager.
 			inviteDialog.registerCallback(callbackManager, new FacebookInviteCallback(this));

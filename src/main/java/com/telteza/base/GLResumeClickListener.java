@@ -7,17 +7,17 @@ final class GLResumeClickListener
 {
   final ExitDialogTask task;
   
-  GLResumeClickListener(ExitDialogTask paramExitDialogTask)
+  GLResumeClickListener(ExitDialogTask task)
   {
-    this.task = paramExitDialogTask;
+    this.task = task;
   }
   
   /**
    * Dismisses the dialog, then resumes the activity's GL view.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.task.app.activity.onGLViewResume();
   }
 }

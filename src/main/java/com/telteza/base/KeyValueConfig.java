@@ -11,47 +11,46 @@ public final class KeyValueConfig
    * The constructor replaces this with ';', so toString() joins entries the same way they were
    * parsed.
    */
-  private char separator = 10;
+  private char separator = '\n';
   
   // parses "key=value" pairs separated by ';'
-  public KeyValueConfig(String paramString)
+  public KeyValueConfig(String text)
   {
-    this.separator = 59;
+    this.separator = ';';
     this.props.clear();
-    if ((paramString != null) && (paramString.length() > 0))
+    if ((text != null) && (text.length() > 0))
     {
-      String[] arrayOfString1 = paramString.split(";");
-      for (int i = 0; i < arrayOfString1.length; i++)
+      String[] entries = text.split(";");
+      for (int i = 0; i < entries.length; i++)
       {
         // Only the first '=' splits, so "k=a=b" stores "a=b". Entries without '=' are skipped, and
         // a repeated key keeps its last value.
-        String[] arrayOfString2 = arrayOfString1[i].split("=", 2);
-        if (arrayOfString2.length == 2) {
-          this.props.setProperty(arrayOfString2[0], arrayOfString2[1]);
+        String[] pair = entries[i].split("=", 2);
+        if (pair.length == 2) {
+          this.props.setProperty(pair[0], pair[1]);
         }
       }
     }
   }
   
   /**
-   * Returns paramFloat when the key is missing or its value does not parse as a float.
+   * Returns defaultValue when the key is missing or its value does not parse as a float.
    */
-  public final float getFloat(String paramString, float paramFloat)
+  public final float getFloat(String key, float defaultValue)
   {
-    String str = this.props.getProperty(paramString);
-    if (str != null)
+    String value = this.props.getProperty(key);
+    if (value != null)
     {
       try
       {
-        float f = Float.parseFloat(str);
-        return f;
+        return Float.parseFloat(value);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        return paramFloat;
+        return defaultValue;
       }
     }
-    return paramFloat;
+    return defaultValue;
   }
   
   /**
@@ -64,15 +63,12 @@ public final class KeyValueConfig
     while (localIterator.hasNext())
     {
       Map.Entry localEntry = (Map.Entry)localIterator.next();
-      int i = localStringBuilder.length();
-      if (i > 0) {
+      if (localStringBuilder.length() > 0) {
         localStringBuilder.append(this.separator);
       }
-      String str1 = localEntry.getKey().toString();
-      localStringBuilder.append(str1);
+      localStringBuilder.append(localEntry.getKey().toString());
       localStringBuilder.append("=");
-      String str2 = localEntry.getValue().toString();
-      localStringBuilder.append(str2);
+      localStringBuilder.append(localEntry.getValue().toString());
     }
     return localStringBuilder.toString();
   }

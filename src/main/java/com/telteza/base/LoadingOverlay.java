@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -32,24 +33,23 @@ public final class LoadingOverlay
     Activity localActivity = BEApplication.getApp().getActivity();
     RelativeLayout localRelativeLayout = new RelativeLayout(localActivity);
     localRelativeLayout.setBackgroundColor(Color.argb(96, 0, 0, 0));
-    localActivity.addContentView(localRelativeLayout, new ViewGroup.LayoutParams(-1, -1));
+    localActivity.addContentView(localRelativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Clickable, so touches are swallowed instead of reaching views underneath.
     localRelativeLayout.setClickable(true);
     overlayView = localRelativeLayout;
     LinearLayout localLinearLayout = new LinearLayout(localActivity);
-    localLinearLayout.setOrientation(0);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-    // 13 is CENTER_IN_PARENT.
-    localLayoutParams1.addRule(13);
-    localRelativeLayout.addView(localLinearLayout, localLayoutParams1);
+    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+    RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    localRelativeLayout.addView(localLinearLayout, centerParams);
     ImageView localImageView = new ImageView(localActivity);
     localImageView.setImageResource(ResUtil.getDrawable("be_loading"));
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-    localLinearLayout.addView(localImageView, localLayoutParams2);
-    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
+    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    localLinearLayout.addView(localImageView, imageParams);
+    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 359.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     localRotateAnimation.setDuration(2000L);
-    // One turn every 2 s around the image centre, repeating forever (-1 is INFINITE).
-    localRotateAnimation.setRepeatCount(-1);
+    // One turn every 2 s around the image centre, repeating forever.
+    localRotateAnimation.setRepeatCount(Animation.INFINITE);
     localRotateAnimation.setInterpolator(new LinearInterpolator());
     localImageView.startAnimation(localRotateAnimation);
   }
@@ -60,9 +60,8 @@ public final class LoadingOverlay
     if (overlayView == null) {
       return;
     }
-    int i = -1 + showCount;
-    showCount = i;
-    if (i == 0) {
+    showCount = -1 + showCount;
+    if (showCount == 0) {
       forceHide();
     }
   }

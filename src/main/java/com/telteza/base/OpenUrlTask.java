@@ -11,10 +11,10 @@ final class OpenUrlTask
   final String url;
   final int type;
   
-  OpenUrlTask(int paramInt, String paramString)
+  OpenUrlTask(int type, String url)
   {
-    this.type = paramInt;
-    this.url = paramString;
+    this.type = type;
+    this.url = url;
   }
   
   public final void run()
@@ -25,9 +25,9 @@ final class OpenUrlTask
     int i = this.type % 10;
     if (i == 1)
     {
-      Intent localIntent2 = new Intent(App.getInstance().getActivity(), WebActivity.class);
-      localIntent2.putExtra("start_url", this.url);
-      App.getInstance().getActivity().startActivity(localIntent2);
+      Intent intent = new Intent(App.getInstance().getActivity(), WebActivity.class);
+      intent.putExtra("start_url", this.url);
+      App.getInstance().getActivity().startActivity(intent);
       App.getInstance().getActivity().overridePendingTransition(0, 0);
       return;
     }
@@ -39,7 +39,7 @@ final class OpenUrlTask
       return;
     }
     Uri localUri = Uri.parse(this.url);
-    Intent localIntent1 = new Intent(Intent.ACTION_VIEW, localUri);
-    App.getInstance().getActivity().startActivity(localIntent1);
+    Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
+    App.getInstance().getActivity().startActivity(intent);
   }
 }

@@ -11,10 +11,10 @@ final class OpenVideoTask
   final String path;
   final int type;
   
-  OpenVideoTask(int paramInt, String paramString)
+  OpenVideoTask(int type, String path)
   {
-    this.type = paramInt;
-    this.path = paramString;
+    this.type = type;
+    this.path = path;
   }
   
   public final void run()
@@ -23,9 +23,9 @@ final class OpenVideoTask
     int i = this.type;
     if (i == 1)
     {
-      Intent localIntent2 = new Intent(App.getInstance().getActivity(), VideoActivity.class);
-      localIntent2.putExtra("video.path", this.path);
-      App.getInstance().getActivity().startActivity(localIntent2);
+      Intent intent = new Intent(App.getInstance().getActivity(), VideoActivity.class);
+      intent.putExtra("video.path", this.path);
+      App.getInstance().getActivity().startActivity(intent);
       App.getInstance().getActivity().overridePendingTransition(0, 0);
       return;
     }
@@ -36,8 +36,8 @@ final class OpenVideoTask
     }
     Uri localUri = Uri.parse(this.path);
     // Uses setDataAndType because setData and setType each clear the other's field.
-    Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
-    localIntent1.setDataAndType(localUri, "video/mp4");
-    App.getInstance().getActivity().startActivity(localIntent1);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setDataAndType(localUri, "video/mp4");
+    App.getInstance().getActivity().startActivity(intent);
   }
 }
