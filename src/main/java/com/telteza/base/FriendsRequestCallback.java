@@ -18,19 +18,19 @@ final class FriendsRequestCallback implements GraphRequest.GraphJSONArrayCallbac
     }
 
     @Override
-    public final void onCompleted(JSONArray jSONArray, GraphResponse graphResponse) {
+    public final void onCompleted(JSONArray array, GraphResponse response) {
         // A null array leaves the previous friends list as it was.
-        if (jSONArray != null) {
+        if (array != null) {
             try {
                 // The list is cleared before parsing, so a bad entry leaves a partial list and
                 // skips the picture download.
                 this.platform.friends.clear();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
                     SnsUser snsUser = new SnsUser();
-                    snsUser.id = jSONObject.optString("id");
-                    snsUser.name = jSONObject.optString("name");
-                    snsUser.gender = jSONObject.optString("gender").equals("male") ? 1 : 0;
+                    snsUser.id = object.optString("id");
+                    snsUser.name = object.optString("name");
+                    snsUser.gender = object.optString("gender").equals("male") ? 1 : 0;
                     this.platform.friends.add(snsUser);
                 }
                 this.platform.downloadPictures(this.platform.friends, null);

@@ -25,132 +25,132 @@ public final class LifecycleDispatcher
    * ConcurrentModificationException. The list is not synchronized, so register on the thread that
    * dispatches.
    */
-  public static void addListener(LifecycleListener paramLifecycleListener)
+  public static void addListener(LifecycleListener listener)
   {
-    listeners.add(paramLifecycleListener);
+    listeners.add(listener);
   }
   
-  public static void dispatchActivityCreate(BEActivity paramBEActivity)
+  public static void dispatchActivityCreate(BEActivity activity)
   {
     // An exception from one listener ends the loop, so later listeners miss the event.
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityCreate(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityCreate(activity);
     }
   }
   
-  public static void dispatchActivityDestroy(BEActivity paramBEActivity)
+  public static void dispatchActivityDestroy(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityDestroy(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityDestroy(activity);
     }
   }
   
-  public static void dispatchActivityNewIntent(BEActivity paramBEActivity, Intent paramIntent)
+  public static void dispatchActivityNewIntent(BEActivity activity, Intent intent)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityNewIntent(paramBEActivity, paramIntent);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityNewIntent(activity, intent);
     }
   }
   
-  public static void dispatchActivityPause(BEActivity paramBEActivity)
+  public static void dispatchActivityPause(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityPause(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityPause(activity);
     }
   }
   
-  public static void dispatchActivityRestart(BEActivity paramBEActivity)
+  public static void dispatchActivityRestart(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityRestart(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityRestart(activity);
     }
   }
   
-  public static void dispatchActivityResult(BEActivity paramBEActivity, int paramInt1, int paramInt2, Intent paramIntent)
+  public static void dispatchActivityResult(BEActivity activity, int requestCode, int resultCode, Intent data)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityResult(paramBEActivity, paramInt1, paramInt2, paramIntent);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityResult(activity, requestCode, resultCode, data);
     }
   }
   
-  public static void dispatchActivityResume(BEActivity paramBEActivity)
+  public static void dispatchActivityResume(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityResume(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityResume(activity);
     }
   }
   
-  public static void dispatchActivityStart(BEActivity paramBEActivity)
+  public static void dispatchActivityStart(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityStart(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityStart(activity);
     }
   }
   
-  public static void dispatchActivityStop(BEActivity paramBEActivity)
+  public static void dispatchActivityStop(BEActivity activity)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onActivityStop(paramBEActivity);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onActivityStop(activity);
     }
   }
   
   /**
    * Only listeners already added when this is called receive it; late registrants get no replay.
    */
-  public static void dispatchApplicationAttachBaseContext(BEApplication paramBEApplication)
+  public static void dispatchApplicationAttachBaseContext(BEApplication application)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onApplicationAttachBaseContext(paramBEApplication);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onApplicationAttachBaseContext(application);
     }
   }
   
-  public static void dispatchApplicationCreate(BEApplication paramBEApplication)
+  public static void dispatchApplicationCreate(BEApplication application)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onApplicationCreate(paramBEApplication);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onApplicationCreate(application);
     }
   }
   
-  public static void dispatchApplicationTerminate(BEApplication paramBEApplication)
+  public static void dispatchApplicationTerminate(BEApplication application)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleListener localLifecycleListener = (LifecycleListener)localIterator.next();
-      localLifecycleListener.onApplicationTerminate(paramBEApplication);
+      LifecycleListener listener = (LifecycleListener)iterator.next();
+      listener.onApplicationTerminate(application);
     }
   }
 }
