@@ -11,6 +11,6 @@ final class ExchangeUnsupportedRunnable
 
   public final void run()
   {
-    Toast.makeText(App.getInstance().getActivity(), "本版本不支持兑换码功能。", 0).show();
+    Toast.makeText(App.getInstance().getActivity(), "本版本不支持兑换码功能。", Toast.LENGTH_SHORT).show();
   }
 }

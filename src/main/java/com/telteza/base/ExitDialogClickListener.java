@@ -6,11 +6,11 @@ import android.view.View;
 import com.telteza.BEApplication;
 
 final class ExitDialogClickListener implements View.OnClickListener {
-    final ExitDialogTask exitDialog;
+    final ExitDialogTask task;
     final Dialog dialog;
 
     ExitDialogClickListener(ExitDialogTask task, Dialog dialog) {
-        exitDialog = task;
+        this.task = task;
         this.dialog = dialog;
     }
 

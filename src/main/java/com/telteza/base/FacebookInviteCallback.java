@@ -25,12 +25,12 @@ final class FacebookInviteCallback implements FacebookCallback {
     }
 
     @Override
-    public final void onError(FacebookException facebookException) {
+    public final void onError(FacebookException error) {
         Sns.onCallback(2, 1, -1, "");
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         reportSuccess();
     }
 }

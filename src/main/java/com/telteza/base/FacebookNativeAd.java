@@ -49,9 +49,8 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
         titleView.setText(ad.getAdvertiserName());
         bodyView.setText(ad.getAdBodyText());
         socialContextView.setText(ad.getAdSocialContext());
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE. INVISIBLE keeps the button's space in the
-        // layout.
-        callToActionButton.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the button's space in the layout.
+        callToActionButton.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         callToActionButton.setText(ad.getAdCallToAction());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(titleView);
@@ -84,7 +83,7 @@ final class FacebookNativeAd extends com.telteza.ads.AdSlot {
     @Override
     public void load(){
         this.adContainer = new FrameLayout(App.getInstance().getActivity());
-        // Full-screen overlay (-1 is MATCH_PARENT) laid over the activity content. Shown ads go
+        // Full-screen overlay laid over the activity content. Shown ads go
         // inside it.
         App.getInstance().getActivity().addContentView(this.adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         markNotReady();

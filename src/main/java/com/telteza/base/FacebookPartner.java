@@ -112,9 +112,9 @@ public class FacebookPartner extends com.telteza.base.Partner implements Statist
 	public void logPurchase(int type, int product_id, String product_name, int amount)
 	{
 		// amount is in hundredths and always logged as CNY. For example, 1234 becomes 12.34.
-		BigDecimal fev  = BigDecimal.valueOf((double)amount/100.0F);
-		Currency cur = Currency.getInstance("CNY");
-		fbLogger.logPurchase(fev, cur);
+		BigDecimal purchaseAmount = BigDecimal.valueOf((double)amount/100.0F);
+		Currency currency = Currency.getInstance("CNY");
+		fbLogger.logPurchase(purchaseAmount, currency);
 	}
 
 	@Override

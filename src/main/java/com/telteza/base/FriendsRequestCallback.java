@@ -34,7 +34,7 @@ final class FriendsRequestCallback implements GraphRequest.GraphJSONArrayCallbac
                     this.platform.friends.add(snsUser);
                 }
                 this.platform.downloadPictures(this.platform.friends, null);
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         }
     }

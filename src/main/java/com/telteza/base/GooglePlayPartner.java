@@ -18,7 +18,7 @@ import java.util.Properties;
 public class GooglePlayPartner extends Partner {
     GooglePlayIab billing;
 
-    private static void initPartner(Context context, Partner partner) {
+    private static void addFacebookPartner(Context context, Partner partner) {
         partner.getPartner(context, 47);
     }
 
@@ -88,14 +88,14 @@ public class GooglePlayPartner extends Partner {
     @Override
     public final void initAll(Context context) {
         super.initAll(context);
-        initPartner(context, this);
+        addFacebookPartner(context, this);
     }
 
     @Override
     public final void initChild(Context context) {
         super.initChild(context);
-        // Children initialise the host partner instead of this one.
-        initPartner(context, host);
+        // Children add it under the host partner instead of this one.
+        addFacebookPartner(context, host);
     }
 
     @Override

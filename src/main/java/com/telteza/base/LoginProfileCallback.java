@@ -18,18 +18,14 @@ final class LoginProfileCallback implements GraphRequest.GraphJSONObjectCallback
     }
 
     @Override
-    public final void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
-        if (jSONObject != null) {
-            StringBuilder stringBuilder = new StringBuilder("Partner_Facebook ");
-            stringBuilder.append(jSONObject.toString());
-            BELog.d(stringBuilder.toString());
-            this.platform.user.name = jSONObject.optString("name");
-            this.platform.user.gender = jSONObject.optString("gender").equals("male") ? 1 : 0;
+    public final void onCompleted(JSONObject object, GraphResponse response) {
+        if (object != null) {
+            BELog.d("Partner_Facebook " + object.toString());
+            this.platform.user.name = object.optString("name");
+            this.platform.user.gender = object.optString("gender").equals("male") ? 1 : 0;
             this.platform.downloadPicture(this.platform.user, null);
             return;
         }
-        StringBuilder stringBuilder2 = new StringBuilder("Partner_Facebook ");
-        stringBuilder2.append(graphResponse.getError().toString());
-        BELog.e(stringBuilder2.toString());
+        BELog.e("Partner_Facebook " + response.getError().toString());
     }
 }

@@ -22,8 +22,8 @@ final class OpenUrlTask
     // The last digit picks the target: 1 opens WebActivity, 2 opens a WebWindow, anything else
     // goes to the system viewer. So 11 opens WebActivity, and only exactly 12 enables WebWindow
     // events.
-    int i = this.type % 10;
-    if (i == 1)
+    int target = this.type % 10;
+    if (target == 1)
     {
       Intent intent = new Intent(App.getInstance().getActivity(), WebActivity.class);
       intent.putExtra("start_url", this.url);
@@ -31,15 +31,15 @@ final class OpenUrlTask
       App.getInstance().getActivity().overridePendingTransition(0, 0);
       return;
     }
-    if (i == 2)
+    if (target == 2)
     {
-      WebWindow localWebWindow = new WebWindow(App.getInstance().getActivity(), this.url);
-      localWebWindow.setEventEnabled(this.type == 12);
-      localWebWindow.showWindow();
+      WebWindow webWindow = new WebWindow(App.getInstance().getActivity(), this.url);
+      webWindow.setEventEnabled(this.type == 12);
+      webWindow.showWindow();
       return;
     }
-    Uri localUri = Uri.parse(this.url);
-    Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
+    Uri uri = Uri.parse(this.url);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     App.getInstance().getActivity().startActivity(intent);
   }
 }

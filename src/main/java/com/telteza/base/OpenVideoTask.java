@@ -20,8 +20,7 @@ final class OpenVideoTask
   public final void run()
   {
     // Unlike OpenUrlTask, the whole type is compared, so 11 falls through to the system player.
-    int i = this.type;
-    if (i == 1)
+    if (this.type == 1)
     {
       Intent intent = new Intent(App.getInstance().getActivity(), VideoActivity.class);
       intent.putExtra("video.path", this.path);
@@ -29,15 +28,15 @@ final class OpenVideoTask
       App.getInstance().getActivity().overridePendingTransition(0, 0);
       return;
     }
-    if (i == 2)
+    if (this.type == 2)
     {
       new WebWindow(App.getInstance().getActivity(), this.path).show();
       return;
     }
-    Uri localUri = Uri.parse(this.path);
+    Uri uri = Uri.parse(this.path);
     // Uses setDataAndType because setData and setType each clear the other's field.
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setDataAndType(localUri, "video/mp4");
+    intent.setDataAndType(uri, "video/mp4");
     App.getInstance().getActivity().startActivity(intent);
   }
 }
